@@ -1,0 +1,8 @@
+package com.ralrotix.google.pay;
+
+public final class R {
+	private R() {
+
+	}
+
+}
