@@ -1,7 +1,7 @@
 package com.velrirel.callback;
 
 /**
- * Hands every SDK result to the listener the game registers.
+ * Hands every SDK result to the listener the game registers; code 0 is success.
  */
 public class VelriRelCallbackManager {
 
@@ -25,10 +25,42 @@ public class VelriRelCallbackManager {
         }
     }
 
+    public void callLoginCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onLogin(code, msg);
+        }
+    }
+
+    public void callLogoutCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onLogout(code, msg);
+        }
+    }
+
+    public void callExitCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onExit(code, msg);
+        }
+    }
+
+    public void callShareCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onShare(code, msg);
+        }
+    }
+
     /**
-     * The game's side of every SDK result; code 0 is success.
+     * The game's side of every SDK result.
      */
     public interface VelriRelCallbackListener {
         void onInit(int code, String msg);
+
+        void onLogin(int code, String msg);
+
+        void onLogout(int code, String msg);
+
+        void onExit(int code, String msg);
+
+        void onShare(int code, String msg);
     }
 }

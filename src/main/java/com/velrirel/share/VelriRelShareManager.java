@@ -129,7 +129,7 @@ public class VelriRelShareManager extends VelriRelPluginManager {
      *
      * @param params : 分享参数
      */
-    private void showShareList(final VelriRelShareParams params) {
+    public void showShareList(final VelriRelShareParams params) {
 
         ArrayList<HashMap<String,String>> dataMap = new ArrayList<HashMap<String,String>>();
         if (!pluginList.isEmpty()) {

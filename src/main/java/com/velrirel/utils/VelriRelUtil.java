@@ -19,4 +19,23 @@ public class VelriRelUtil {
             return out.toString("UTF-8");
         }
     }
+
+    /**
+     * A string resource of the host package, looked up by name.
+     */
+    public static String getString(Context context, String name) {
+        return context.getString(getResourceId(context, "string", name));
+    }
+
+    public static int getResourceId(Context context, String type, String name) {
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    public static int dipToPx(Context context, int dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

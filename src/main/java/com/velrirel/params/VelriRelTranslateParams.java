@@ -1,0 +1,7 @@
+package com.velrirel.params;
+
+/**
+ * What the game asks to translate.
+ */
+public class VelriRelTranslateParams {
+}

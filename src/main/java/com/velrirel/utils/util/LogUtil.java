@@ -1,0 +1,10 @@
+package com.velrirel.utils.util;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void d(String msg) {
+        Log.d("VelriRel", msg);
+    }
+}
