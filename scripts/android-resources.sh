@@ -26,7 +26,7 @@ for aar in $(ls "$T"/aars/*.aar 2>/dev/null | sort); do
         skip { if ($0 ~ /<\/attr>/) skip = 0; next }
         /<declare-styleable/ { styl = 1 }
         /<\/declare-styleable>/ { styl = 0 }
-        /<attr name="[^"]*"[^\/]*>[ \t]*$/ || /<attr name="[^"]*"[^\/]*>[ \t]*<(enum|flag)/ {
+        /<attr [^>]*name="[^"]*"[^\/]*>[ \t]*$/ || /<attr [^>]*name="[^"]*"[^\/]*>[ \t]*<(enum|flag)/ {
           match($0, /name="[^"]*"/); n = substr($0, RSTART + 6, RLENGTH - 7)
           if (n in done) {
             if ($0 !~ /<\/attr>/) skip = 1

@@ -1,0 +1,24 @@
+package com.ralrotix.core.utils;
+
+/**
+ * 身份证号校验。
+ */
+public class IdentityUtils {
+
+    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+    private static final String CHECK_CODES = "10X98765432";
+
+    /**
+     * 18 位居民身份证号：前 17 位为数字，最后一位为按 GB 11643 加权求和得出的校验码（0-9 或 X，不分大小写）。
+     */
+    public static boolean checkIDCard(String idCard) {
+        if (idCard == null || !idCard.matches("^\\d{17}[\\dXx]$")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (idCard.charAt(i) - '0') * WEIGHTS[i];
+        }
+        return CHECK_CODES.charAt(sum % 11) == Character.toUpperCase(idCard.charAt(17));
+    }
+}
