@@ -3,11 +3,13 @@ package com.ralrotix.core;
 import android.app.Activity;
 
 import com.ralrotix.core.callback.SdkCallManager;
+import com.ralrotix.core.code.utils.MetaDataUtils;
 import com.ralrotix.core.common.SdkCommon;
 import com.ralrotix.core.config.SdkParams;
 import com.ralrotix.core.entity.DefaultDetails;
 import com.ralrotix.core.entity.LoginDetails;
 import com.ralrotix.core.net.CallBack;
+import com.ralrotix.core.plugins.analytics.AnalyticsManager;
 import com.ralrotix.core.plugins.core.CoreComponent;
 
 /**
@@ -27,12 +29,14 @@ public class RalroTix {
     /**
      * 初始化 SDK：记下游戏 Activity（SdkCommon、RalroTix、RalroTixApi 都从这里读），
      * 再用 params（ipUrl 为服务器地址，须以 "/" 结尾）初始化接口地址、网络与错误码表。
+     * 最后启动 meta-data ralrotix_analytics 列出的统计（以逗号分隔，如 "firebase,facebook,appsflyer"）。
      * 须在其他调用之前、在主线程调用。
      */
     public static void init(Activity activity, SdkParams params) {
         RalroTixApi.getInstance().setGameActivity(activity);
         SdkCommon.getInstance().setActivity(activity);
         CoreComponent.getInstance().initSdk(activity, params);
+        AnalyticsManager.getInstance().initPluginAnalytics(MetaDataUtils.getMetaDataInApp("ralrotix_analytics").split(","));
     }
 
     public Activity getGameActivity() {

@@ -188,9 +188,9 @@ public class FirebaseAnalyticsService implements AnalyticsServiceInterface {
                 }
             }
             LogUtils.d("firebase", eventName + ":" + firebaseKeyName);
-            // Any mapped name containing the purchase event is sent through purchase(). That call
-            // keeps only price and currency and passes an empty order id.
-            if (firebaseKeyName.contains(FirebaseAnalytics.Event.PURCHASE)) {
+            // Any other event mapped to a name containing the purchase event is sent through
+            // purchase(). That call keeps only price and currency and passes an empty order id.
+            if (firebaseKeyName.contains(FirebaseAnalytics.Event.PURCHASE) && !eventName.equals(FirebaseAnalytics.Event.PURCHASE)) {
                 String price = params.getString(FirebaseAnalytics.Param.PRICE);
                 purchase("", params.getString(FirebaseAnalytics.Param.CURRENCY), price);
             } else {
