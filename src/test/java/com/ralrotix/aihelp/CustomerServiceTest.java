@@ -42,7 +42,7 @@ public class CustomerServiceTest {
     public void aihelpStartsWithTheMetaDataKeys() {
         new AiHelpeProxyApplication().onProxyCreate();
         assertEquals("example_ai_app_key", AIHelpSupport.appKey);
-        assertEquals("example.aihelp.net", AIHelpSupport.domain);
+        assertEquals("aihelp.example.com", AIHelpSupport.domain);
         assertEquals("example_app_id", AIHelpSupport.appId);
         assertTrue(ShadowLog.getLogsForTag("SDK").stream().anyMatch(l -> l.msg.equals("客服系统初始化成功")));
     }
