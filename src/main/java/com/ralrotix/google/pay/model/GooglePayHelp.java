@@ -38,10 +38,12 @@ public class GooglePayHelp implements BillingClientStateListener, PurchasesUpdat
 
     /**
      * Every call builds a new BillingClient and replaces the connect callback. The billing library
-     * requires enablePendingPurchases before build.
+     * requires enablePendingPurchases before build. The previous client is ended first, so its
+     * pending setup result cannot reach the new callback.
      */
     public void init(CallBack<Object> billyClientListener) {
         this.billyClientConnectListener = billyClientListener;
+        if (billingClient != null) billingClient.endConnection();
         billingClient = BillingClient.newBuilder(RalroTixApi.getInstance().getApplication())
                 .setListener(this).enablePendingPurchases().build();
         connectToPlayBillingService();
