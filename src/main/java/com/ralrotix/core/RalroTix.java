@@ -7,6 +7,7 @@ import com.ralrotix.core.common.SdkCommon;
 import com.ralrotix.core.config.SdkParams;
 import com.ralrotix.core.entity.DefaultDetails;
 import com.ralrotix.core.entity.LoginDetails;
+import com.ralrotix.core.fragment.base.ThiredTools;
 import com.ralrotix.core.net.CallBack;
 import com.ralrotix.core.plugins.core.CoreComponent;
 
@@ -26,13 +27,17 @@ public class RalroTix {
 
     /**
      * 初始化 SDK：记下游戏 Activity（SdkCommon、RalroTix、RalroTixApi 都从这里读），
-     * 再用 params（ipUrl 为服务器地址，须以 "/" 结尾）初始化接口地址、网络与错误码表。
+     * 再用 params（ipUrl 为服务器地址，须以 "/" 结尾）初始化接口地址、网络与错误码表，
+     * 并向服务器读取第三方渠道与支付方式。
      * 须在其他调用之前、在主线程调用。
      */
     public static void init(Activity activity, SdkParams params) {
         RalroTixApi.getInstance().setGameActivity(activity);
         SdkCommon.getInstance().setActivity(activity);
         CoreComponent.getInstance().initSdk(activity, params);
+        // 登录、切换、绑定界面与 CoreComponent.pay 读取的第三方渠道列表和支付方式列表
+        ThiredTools.getInstance().loadThired(activity);
+        ThiredTools.getInstance().loadPayType(activity);
     }
 
     public Activity getGameActivity() {

@@ -100,7 +100,7 @@ public abstract class SdkOnClickInterface implements View.OnClickListener {
     private void doView(View view) {
          LogUtils.d("doView: " + view);
         if (view instanceof TextView || view instanceof Button) {
-            String text = (String) ((TextView) view).getText();
+            String text = ((TextView) view).getText().toString();
             if (text.equals(getActivityFromView(view).getResources().getString(getId("R.string.ssdk_cmcc_get_vercode",view)))) {
                 text = "GetCode" ;
                 // The form fields sit three parents above the button; parent() refreshes isPhone

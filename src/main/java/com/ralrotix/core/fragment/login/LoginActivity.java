@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ralrotix.core.callback.SdkCallManager;
 import com.ralrotix.core.callback.SdkOnClickInterface;
 import com.ralrotix.core.common.CustomeMessageCommon;
@@ -30,6 +31,7 @@ import com.ralrotix.core.plugins.third.IThirdComponent;
 import com.ralrotix.core.utils.CustomeToast;
 import com.ralrotix.core.utils.DialogUtils;
 import com.ralrotix.core.utils.LogUtils;
+import com.ralrotix.core.utils.SPUtils;
 import com.ralrotix.core.view.PopWindowClearCallback;
 import com.ralrotix.core.view.SpinerPopWindow;
 
@@ -191,6 +193,7 @@ public class LoginActivity extends AbsActivity {
                     if (edt_mc_platform_login_account.getText().toString().trim().equals(list.get(position).getAccount())) {
                         UserManager.removeCurrentUser(list.get(position));
                         list.remove(position);
+                        SPUtils.getInstance().put("current_password_user_list", new Gson().toJson(list));
                         if (list.size() > 0) {
                             edt_mc_platform_login_account.setText(list.get(0).getAccount());
                             edt_mc_platform_login_password.setText(list.get(0).getPassword());
