@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
 				// Copied because priceStr is reassigned above and cannot be captured by the
 				// anonymous callback.
 				String finalPriceStr = priceStr;
-				componentImplement.querySkuDetails(this, GsonUtils.toJson(temp), new CallBack<List<HashMap<String, String>>>() {
+				componentImplement.querySkuDetails(this, skuDetails.getSkuId(), new CallBack<List<HashMap<String, String>>>() {
 					@Override
 					public void onSuccess(ResponseMod<List<HashMap<String, String>>> mod) {
 						// Only the first entry is used. An empty or null reply falls back to the
@@ -207,7 +207,7 @@ public class PayActivity extends BaseActivity {
 							currency = map.get("CURRENCY");
 							price = map.get("PRICE");
 							desc = map.get("DESC");
-							showPrice = map.get("SHOW_PRICE");
+							showPrice = map.get("PRICE");
 						}else {
 							price = finalPriceStr;
 							showPrice = finalPriceStr;
