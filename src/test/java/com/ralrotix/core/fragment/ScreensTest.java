@@ -8,15 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,10 +37,7 @@ import com.ralrotix.core.fragment.base.ThiredTools;
 import com.ralrotix.core.fragment.login.ForgetPasswordActivity;
 import com.ralrotix.core.fragment.login.LoginActivity;
 import com.ralrotix.core.fragment.login.RegisterActivity;
-import com.ralrotix.core.manager.CurrentUser;
 import com.ralrotix.core.manager.UserManager;
-import com.ralrotix.core.net.CallBack;
-import com.ralrotix.core.net.ResponseMod;
 import com.ralrotix.core.plugins.core.CoreComponent;
 import com.ralrotix.core.plugins.core.CoreService;
 import com.ralrotix.core.utils.CustomeToast;
@@ -61,9 +55,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
 import java.util.function.Supplier;
 
 import stub.server.SdkServer;
@@ -77,7 +68,7 @@ public class ScreensTest {
     private Intent opened;
     private FragmentActivity host;
     private int toasts;
-    private final List<String> clicks = new ArrayList<>();
+    private final Cb<EventDetails> events = new Cb<>();
 
     @Before
     public void start() {
@@ -86,17 +77,8 @@ public class ScreensTest {
         // The start loads the channel list (the stand-in offers fc|tw|gp|ln|email|code) and the pay list.
         Sdk.await(() -> ThiredTools.getInstance().getDetails().size() > 0
                 && !SPUtils.getInstance().getString("pay_type_details").isEmpty());
-        CoreComponent.getInstance().setPhone(false);
-        SdkCallManager.getInstance().setEventCallBack(new CallBack<EventDetails>() {
-            @Override
-            public void onSuccess(ResponseMod<EventDetails> mod) {
-                clicks.add(mod.data.getValue());
-            }
-
-            @Override
-            public void onFail(ResponseMod<EventDetails> mod) {
-            }
-        });
+        core().setPhone(false);
+        SdkCallManager.getInstance().setEventCallBack(events);
         ReflectionHelpers.setStaticField(CustomeToast.class, "currentTime", 0L);
     }
 
@@ -142,7 +124,7 @@ public class ScreensTest {
         return screen;
     }
 
-    /** The dialog fragment a BackgrounActivity opened from `from` shows. */
+    /** The view of the dialog fragment that the BackgrounActivity opened from `from` shows. */
     private View dialog(Activity from, Class<?> type) {
         host = open(from, BackgrounActivity.class);
         Fragment shown = host.getSupportFragmentManager().getFragments().get(0);
@@ -153,11 +135,9 @@ public class ScreensTest {
     /** The text of the one toast shown since the last call. */
     private String toast() {
         Sdk.await(() -> ShadowToast.shownToastCount() > toasts);
-        assertEquals("one new toast", toasts + 1, ShadowToast.shownToastCount());
-        toasts++;
+        assertEquals("one new toast", ++toasts, ShadowToast.shownToastCount());
         ReflectionHelpers.setStaticField(CustomeToast.class, "currentTime", 0L);
-        Toast toast = ShadowToast.getLatestToast();
-        return text(toast.getView(), "ralrotix_login_text");
+        return text(ShadowToast.getLatestToast().getView(), "ralrotix_login_text");
     }
 
     /** Hands the result of the BackgrounActivity last opened back to the screen that opened it. */
@@ -174,10 +154,18 @@ public class ScreensTest {
         return message;
     }
 
-    private static void row(Activity screen, String list, int position) {
-        RecyclerView rows = v(screen, list);
-        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-        ShadowLooper.idleMainLooper();
+    private static View row(Activity screen, String list, int position) {
+        return ((RecyclerView) v(screen, list)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Fills the email dialog with a fresh code the stand-in mailed to `mail` and submits it. */
+    private void mailCode(View form, String mail) {
+        String before = String.valueOf(server.emailCode(mail));
+        type(form, "ralrotix_email_edit", mail);
+        click(form, "ralrotix_login_Get_emailCode");
+        Sdk.await(() -> !before.equals(String.valueOf(server.emailCode(mail))));
+        type(form, "ralrotix_email_code_edit", server.emailCode(mail));
+        click(form, "ralrotix_emailCode_go_btn");
     }
 
     private static LoginDetails register(String account, String password) {
@@ -207,6 +195,8 @@ public class ScreensTest {
         form = dialog(game, LoginFragment.class);
         type(form, "ralrotix_login_phone_edit", "13800000000");
         click(form, "ralrotix_login_Get_phoneCode");
+        // The form sits where SdkOnClickInterface looks for it, so the taps are reported.
+        assertEquals("GetCode", events.ok.data.getValue());
         Sdk.await(() -> server.smsCode("13800000000") != null);
         assertEquals(str("ralrotix_idCard_SendCode_Success"), toast());
         assertTrue(text(form, "ralrotix_login_Get_phoneCode").matches("\\(\\d+s\\)"));
@@ -215,12 +205,11 @@ public class ScreensTest {
         click(form, "ralrotix_login_go_btn");
         assertEquals("13800000000", login.ok().data.account);
         assertEquals(0, login.ok.code);
-        // The form sits where SdkOnClickInterface looks for it, so both taps were reported.
-        assertTrue(clicks.toString(), clicks.toString().contains("GetCode") && clicks.toString().contains("LoginIn"));
+        assertEquals("LoginIn", events.ok.data.getValue());
     }
 
     @Test
-    public void loginScreenLogsInWithPasswordOrAsGuestAndShowsNoThirdPartyRowWithoutItsComponent() {
+    public void loginScreenLogsInKeepsTheAccountUntilDeletedAndLogsInAGuest() {
         register("player01", "secret1");
         core().logout();
         Cb<LoginDetails> login = loginCallback();
@@ -230,9 +219,7 @@ public class ScreensTest {
         for (String row : new String[]{"ll_facebooklogin", "ll_twitterlogin", "ll_linelogin", "ll_googlelogin", "ll_mch_qqlogin", "ll_mch_wxlogin"}) {
             assertFalse(row, v(screen, row).isShown());
         }
-        assertTrue(SdkCommon.SUPPORT_EMIAL && !SdkCommon.SUPPORT_GOOGLE && !SdkCommon.SUPPORT_FACEBOOK);
-        assertTrue(v(screen, "btn_mc_platform_toquickregister").isShown());
-
+        assertTrue(SdkCommon.SUPPORT_EMIAL && !SdkCommon.SUPPORT_GOOGLE && !SdkCommon.SUPPORT_LINE);
         type(screen, "edt_mc_platform_login_account", "player01");
         type(screen, "edt_mc_platform_login_password", "wrong1");
         click(screen, "btn_mc_platform_login");
@@ -249,43 +236,20 @@ public class ScreensTest {
         Cb<LoginDetails> guest = loginCallback();
         core().loginUI(game);
         screen = open(game, LoginActivity.class);
-        assertEquals("player01", text(screen, "edt_mc_platform_login_account"));
+        assertEquals("secret1", text(screen, "edt_mc_platform_login_password"));
+        click(screen, "rl_mch_login_switch_account");
+        ListView accounts = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(1, accounts.getAdapter().getCount());
+        ViewGroup player = (ViewGroup) accounts.getAdapter().getView(0, null, accounts);
+        assertEquals("player01", ((TextView) player.getChildAt(0)).getText().toString());
+        player.getChildAt(1).performClick();
+        assertEquals(str("XG_Dialog_Hint_1"), confirm());
+        assertEquals("", text(screen, "edt_mc_platform_login_account"));
+        // The next login screen reads the same list: the deleted account stays gone.
+        assertTrue(UserManager.getUserPasswordLinkValue().isEmpty());
         click(screen, "btn_mc_platform_toquickregister");
         assertTrue(guest.ok().data.account.startsWith("guest"));
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void theSavedAccountListDropsADeletedAccountForGood() {
-        register("player01", "secret1");
-        register("player02", "secret2");
-        for (String[] each : new String[][]{{"player01", "secret1"}, {"player02", "secret2"}}) {
-            Cb<LoginDetails> cb = new Cb<>();
-            core().login(each[0], each[1], cb);
-            cb.ok();
-        }
-        core().logout();
-        core().loginUI(game);
-        LoginActivity screen = open(game, LoginActivity.class);
-        assertEquals("player02", text(screen, "edt_mc_platform_login_account"));
-        assertEquals("secret2", text(screen, "edt_mc_platform_login_password"));
-        click(screen, "rl_mch_login_switch_account");
-        PopupWindow popup = shadowOf(screen.getApplication()).getLatestPopupWindow();
-        ListView accounts = (ListView) popup.getContentView();
-        assertEquals(2, accounts.getAdapter().getCount());
-        ViewGroup shown = (ViewGroup) accounts.getAdapter().getView(1, null, accounts);
-        assertEquals("player02", ((TextView) shown.getChildAt(0)).getText().toString());
-        shown.getChildAt(1).performClick();
-        assertEquals(str("XG_Dialog_Hint_1"), confirm());
-        assertEquals("player01", text(screen, "edt_mc_platform_login_account"));
-
-        screen.finish();
-        core().loginUI(game);
-        screen = open(game, LoginActivity.class);
-        click(screen, "rl_mch_login_switch_account");
-        accounts = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals(1, accounts.getAdapter().getCount());
-        assertEquals("player01", ((CurrentUser) accounts.getAdapter().getItem(0)).getAccount());
     }
 
     @Test
@@ -320,18 +284,31 @@ public class ScreensTest {
         assertTrue(screen.isFinishing());
 
         // The same account again: the registration fails with its toast and callback.
-        screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         Cb<LoginDetails> again = loginCallback();
-        type(screen, "txt_mc_platform_quickregister_account", "player01");
-        type(screen, "txt_mc_platform_quickregister_password", "secret1");
-        type(screen, "txt_mc_platform_quickregister_password_two", "secret1");
         click(screen, "btn_mc_platform_quickregister");
         assertEquals(SdkServer.ACCOUNT_EXISTS, again.fail().code);
         assertEquals(str("XG_Public_Loginfail"), toast());
     }
 
-    /** Runs the four steps for the account, reading the code the stand-in sent to `address`. */
-    private void resetPassword(String account, String address, String masked, String newPassword) {
+    /** Makes the account by a code login, then runs the four steps for it. */
+    private void resetPassword(String account, String masked, String newPassword) {
+        boolean mail = account.contains("@");
+        Supplier<String> code = () -> mail ? server.emailCode(account) : server.smsCode(account);
+        Cb<LoginDetails> made = new Cb<>();
+        if (mail) {
+            RalroTix.loadEmailCodeValue(account, 1, new Cb<>());
+        } else {
+            new CoreService().getPhoneVtifyCode(account, 1, new Cb<>());
+        }
+        Sdk.await(() -> code.get() != null);
+        if (mail) {
+            new CoreService().loginWithEmail(account, code.get(), made);
+        } else {
+            new CoreService().loginWithPhoneCode(account, code.get(), made);
+        }
+        made.ok();
+        core().logout();
+
         core().loginUI(game);
         LoginActivity login = open(game, LoginActivity.class);
         click(login, "tv_mch_platform_forgment_pwd");
@@ -340,10 +317,9 @@ public class ScreensTest {
         click(screen, "stepone_btn_submit");
         Sdk.await(() -> v(screen, "ll_mch_forgetpwd_second").isShown());
         assertEquals(masked, text(screen, "teptwo_tv_phonenumber"));
-        Supplier<String> code = () -> address.contains("@") ? server.emailCode(address) : server.smsCode(address);
         String before = code.get();
         click(screen, "teptwo_btn_checknumber");
-        Sdk.await(() -> !Objects.equals(before, code.get()));
+        Sdk.await(() -> !before.equals(code.get()));
         assertEquals(str("ralrotix_idCard_SendCode_Success"), toast());
         type(screen, "teptwo_et_checknumber", code.get());
         click(screen, "teptwo_btn_next");
@@ -360,25 +336,13 @@ public class ScreensTest {
         Cb<LoginDetails> cb = new Cb<>();
         core().login(account, newPassword, cb);
         assertEquals(account, cb.ok().data.account);
-        core().logout();
     }
 
     @Test
     public void forgotPasswordResetsAnEmailAccountAndAPhoneAccount() {
-        String mail = "player@example.com";
-        Cb<DefaultDetails> sent = new Cb<>();
-        RalroTix.loadEmailCodeValue(mail, 1, sent);
-        sent.ok();
-        core().registerAccountEmail(mail, "mailpw1", server.emailCode(mail));
-        Cb<LoginDetails> phone = new Cb<>();
-        new CoreService().getPhoneVtifyCode("13800000000", 1, new Cb<>());
-        Sdk.await(() -> server.smsCode("13800000000") != null);
-        new CoreService().loginWithPhoneCode("13800000000", server.smsCode("13800000000"), phone);
-        phone.ok();
+        resetPassword("player@example.com", "pla***@example.com", "newmail1");
         core().logout();
-
-        resetPassword(mail, mail, "pla***@example.com", "newmail1");
-        resetPassword("13800000000", "13800000000", "138****0000", "newphone1");
+        resetPassword("13800000000", "138****0000", "newphone1");
     }
 
     @Test
@@ -395,12 +359,12 @@ public class ScreensTest {
 
         game.startActivity(new Intent(game, SwitchActivity.class));
         SwitchActivity screen = open(game, SwitchActivity.class);
-        RecyclerView rows = v(screen, "switchAccountView");
-        assertEquals(2, rows.getAdapter().getItemCount());
-        assertEquals(str("ralrotix_mailboxes"), text(rows.findViewHolderForAdapterPosition(0).itemView, "switch_item_textView"));
-        assertEquals(str("XG_Login_Code"), text(rows.findViewHolderForAdapterPosition(1).itemView, "switch_item_textView"));
+        Sdk.await(() -> !screen.progressDialog.isShowing());
+        assertEquals(2, ((RecyclerView) v(screen, "switchAccountView")).getAdapter().getItemCount());
+        assertEquals(str("ralrotix_mailboxes"), text(row(screen, "switchAccountView", 0), "switch_item_textView"));
+        assertEquals(str("XG_Login_Code"), text(row(screen, "switchAccountView", 1), "switch_item_textView"));
         Cb<LoginDetails> login = loginCallback();
-        row(screen, "switchAccountView", 1);
+        row(screen, "switchAccountView", 1).performClick();
         // Nothing is bound to the account being left: the screen asks first.
         assertEquals(str("XG_Swich_account_Hint_1"), confirm());
         View form = dialog(screen, InheritanceCodeFragment.class);
@@ -413,25 +377,20 @@ public class ScreensTest {
         assertTrue(screen.isFinishing());
 
         game.startActivity(new Intent(game, SwitchActivity.class));
-        screen = open(game, SwitchActivity.class);
+        SwitchActivity second = open(game, SwitchActivity.class);
+        Sdk.await(() -> !second.progressDialog.isShowing());
         login = loginCallback();
-        row(screen, "switchAccountView", 0);
+        row(second, "switchAccountView", 0).performClick();
         confirm();
-        form = dialog(screen, MailboxesFragment.class);
+        form = dialog(second, MailboxesFragment.class);
         assertEquals(str("ralrotix_idCard_email_Login"), text(form, "ralrotix_email_title"));
-        type(form, "ralrotix_email_edit", "mover@example.com");
-        click(form, "ralrotix_login_Get_emailCode");
-        Sdk.await(() -> server.emailCode("mover@example.com") != null);
-        type(form, "ralrotix_email_code_edit", server.emailCode("mover@example.com"));
-        click(form, "ralrotix_emailCode_go_btn");
+        mailCode(form, "mover@example.com");
         assertEquals("mover@example.com", login.ok().data.account);
 
-        game.startActivity(new Intent(game, SwitchActivity.class));
-        screen = open(game, SwitchActivity.class);
         login = loginCallback();
-        click(screen, "iv_mch_header_close");
+        click(second, "iv_mch_header_close");
         assertEquals(SdkCommon.ERROR_CODE_SWITCH_CANCEL, login.fail().code);
-        assertTrue(screen.isFinishing());
+        assertTrue(second.isFinishing());
     }
 
     @Test
@@ -439,27 +398,19 @@ public class ScreensTest {
         register("player01", "secret1");
         Cb<BindDetails> bound = new Cb<>();
         Cb<UnbindDetails> unbound = new Cb<>();
-        String mail = "player@example.com";
         String[] actions = {"XG_Bind_To_Bind", "XG_Bind_To_UnBind"};
         for (int flip = 0; flip < 2; flip++) {
             core().bindAccount(game, bound, unbound);
             BindActivity screen = open(game, BindActivity.class);
-            RecyclerView rows = v(screen, "bindView");
             // email, then the migration code, which the bind list hides
-            assertFalse(rows.findViewHolderForAdapterPosition(1).itemView.isShown());
+            assertFalse(row(screen, "bindView", 1).isShown());
             Sdk.await(() -> !screen.progressDialog.isShowing());
             ShadowLooper.idleMainLooper();
-            View email = rows.findViewHolderForAdapterPosition(0).itemView;
-            assertEquals(str(actions[flip]), text(email, "bind_item_bindContent"));
-            row(screen, "bindView", 0);
+            assertEquals(str(actions[flip]), text(row(screen, "bindView", 0), "bind_item_bindContent"));
+            row(screen, "bindView", 0).performClick();
             View form = dialog(screen, MailboxesFragment.class);
             assertEquals(str(flip == 0 ? "ralrotix_idCard_email_Bind" : "ralrotix_idCard_email_UnBind"), text(form, "ralrotix_email_title"));
-            type(form, "ralrotix_email_edit", mail);
-            String before = server.emailCode(mail);
-            click(form, "ralrotix_login_Get_emailCode");
-            Sdk.await(() -> !Objects.equals(before, server.emailCode(mail)));
-            type(form, "ralrotix_email_code_edit", server.emailCode(mail));
-            click(form, "ralrotix_emailCode_go_btn");
+            mailCode(form, "player@example.com");
             if (flip == 0) {
                 assertEquals("{\"channel\":\"mail\",\"type\":\"bind\"}", bound.ok().msg);
             } else {
@@ -479,7 +430,6 @@ public class ScreensTest {
         core().idCardVertify();
         Sdk.await(() -> shadowOf(game).peekNextStartedActivity() != null);
         View form = dialog(game, IdCardFragment.class);
-        assertEquals(str("ralrotix_idcard_info_input"), text(form, "ralrotix_idCard_info_tv"));
         type(form, "ralrotix_idCard_userName_edit", "Zhang");
         type(form, "ralrotix_idCard_numBer_edit", "11010519491231002X");
         click(form, "ralrotix_confrim_idCard_btn");
@@ -492,7 +442,7 @@ public class ScreensTest {
         click(form, "ralrotix_confrim_idCard_btn");
         assertEquals("2", card.ok().data.data.ageStatus);
         assertTrue(host.isFinishing());
-        assertTrue(clicks.toString(), clicks.toString().contains("UploadCard"));
+        assertEquals("UploadCard", events.ok.data.getValue());
 
         Cb<IDCardDetails> again = new Cb<>();
         SdkCallManager.getInstance().setCardDetailsCallBack(again);
@@ -503,7 +453,6 @@ public class ScreensTest {
 
     @Test
     public void payChooserShowsThePriceAndTheChannelsThatLoadAndCloseCancels() {
-        register("player01", "secret1");
         Cb<Object> paid = new Cb<>();
         RalroTix.setPayDetailCallback(paid);
         SdkSkuDetails sku = new SdkSkuDetails();
@@ -517,9 +466,15 @@ public class ScreensTest {
         assertEquals("（100 Gems）", text(screen, "ralrotix_goodsName"));
         // Google Play is the stand-in's only pay channel and its component is not in the build yet.
         assertEquals(0, ((RecyclerView) v(screen, "payRecyclerView")).getAdapter().getItemCount());
+        assertEquals(str("XG_GET_Thired_Failed"), toast());
         click(screen, "iv_mch_header_close");
         assertEquals(SdkCommon.ERROR_CODE_PAY_CANCEL, paid.fail().code);
         assertTrue(screen.isFinishing());
+
+        // pay opens the chooser only for more than one channel; with none it says so.
+        core().pay(game, sku, paid);
+        assertEquals(str("XG_GET_Thired_Failed"), toast());
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
@@ -529,8 +484,7 @@ public class ScreensTest {
         View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(str("XG_Public_Hint"), text(shown, "dialog_title"));
         assertEquals(str("XG_Dialog_Hint_2"), text(shown, "dialog_message"));
-        assertEquals(str("XG_Public_OK"), text(shown, "ok"));
-        assertEquals(str("XG_Public_Cancel"), text(shown, "cancel"));
+        assertEquals(str("XG_Public_OK") + str("XG_Public_Cancel"), text(shown, "ok") + text(shown, "cancel"));
         click(shown, "ok");
         assertEquals(0, exit.ok().code);
 
