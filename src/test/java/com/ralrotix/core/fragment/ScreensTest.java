@@ -464,17 +464,11 @@ public class ScreensTest {
         PayActivity screen = open(game, PayActivity.class);
         assertEquals("USD19.99", text(screen, "ralrotix_price"));
         assertEquals("（100 Gems）", text(screen, "ralrotix_goodsName"));
-        // Google Play is the stand-in's only pay channel and its component is not in the build yet.
-        assertEquals(0, ((RecyclerView) v(screen, "payRecyclerView")).getAdapter().getItemCount());
-        assertEquals(str("XG_GET_Thired_Failed"), toast());
+        // Google Play is the stand-in's only pay channel.
+        assertEquals(1, ((RecyclerView) v(screen, "payRecyclerView")).getAdapter().getItemCount());
         click(screen, "iv_mch_header_close");
         assertEquals(SdkCommon.ERROR_CODE_PAY_CANCEL, paid.fail().code);
         assertTrue(screen.isFinishing());
-
-        // pay opens the chooser only for more than one channel; with none it says so.
-        core().pay(game, sku, paid);
-        assertEquals(str("XG_GET_Thired_Failed"), toast());
-        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     @Test
