@@ -40,7 +40,7 @@ public class VelriRel {
         return context;
     }
 
-    private VelriRelPluginManager[] managers() {
+    static VelriRelPluginManager[] managers() {
         return new VelriRelPluginManager[]{VelriRelUserManager.getInstance(), VelriRelShareManager.getInstance(),
                 VelriRelAnalyticsManager.getInstance(), VelriRelAdTrackManager.getInstance()};
     }

@@ -44,4 +44,14 @@ public class GameListener implements VelriRelCallbackManager.VelriRelCallbackLis
     public void onShare(int code, String msg) {
         answers.add("share " + code + " " + msg);
     }
+
+    @Override
+    public void onCitationCode(int code, String msg) {
+        answers.add("code " + code + " " + msg);
+    }
+
+    @Override
+    public void onIDCard(int code, String msg) {
+        answers.add("card " + code + " " + msg);
+    }
 }

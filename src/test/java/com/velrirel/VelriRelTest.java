@@ -123,7 +123,7 @@ public class VelriRelTest {
 
     @Test
     public void userCallsWithoutAUserPluginAnswerFailure() {
-        VelriRelUserManager user = VelriRelUserManager.getInstance();
+        VelriRelUserManager user = new VelriRelUserManager();
         user.login();
         assertEquals("login 1 登录失败", game.last());
         user.logout();

@@ -10,6 +10,7 @@ public class RalroTixApi {
 
     private static final RalroTixApi INSTANCE = new RalroTixApi();
     private Activity gameActivity;
+    private Application application;
 
     private RalroTixApi() {
     }
@@ -27,9 +28,13 @@ public class RalroTixApi {
     }
 
     /**
-     * 游戏 Activity 所属的 Application，需在 RalroTix.init 之后调用。
+     * 游戏的 Application：由 Application 的生命周期设置，否则为游戏 Activity 所属的 Application。
      */
     public Application getApplication() {
-        return gameActivity.getApplication();
+        return application != null ? application : gameActivity.getApplication();
+    }
+
+    public void setApplication(Application application) {
+        this.application = application;
     }
 }

@@ -50,6 +50,21 @@ public class VelriRelCallbackManager {
     }
 
     /**
+     * The migration code the user plugin generated (msg), or why it could not.
+     */
+    public void callCitationCodeCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onCitationCode(code, msg);
+        }
+    }
+
+    public void callIDCardCallback(int code, String msg) {
+        if (listener != null) {
+            listener.onIDCard(code, msg);
+        }
+    }
+
+    /**
      * The game's side of every SDK result.
      */
     public interface VelriRelCallbackListener {
@@ -62,5 +77,9 @@ public class VelriRelCallbackManager {
         void onExit(int code, String msg);
 
         void onShare(int code, String msg);
+
+        void onCitationCode(int code, String msg);
+
+        void onIDCard(int code, String msg);
     }
 }
