@@ -7,6 +7,16 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import android.app.DialogFragment;
+import android.widget.ListView;
+
+import com.ralrotix.core.Sdk;
+import com.ralrotix.core.plugins.core.ErrorCodeCommponent;
+import com.velrirel.GameListener;
+import com.velrirel.VelriRelConfig;
+import com.velrirel.callback.VelriRelCallbackManager;
+import com.velrirel.user.VelriRelUserManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +30,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.SdkServer;
+
 /**
- * The app's start under Robolectric, the Android host here: builds MainActivity, lets the main
- * looper run, prints the text of every visible view (dialogs included) and saves a screenshot
- * to target/start.png. Run it with the command in README.md.
+ * The app's start under Robolectric, the Android host here: starts the stand-in server that
+ * sdkconfig names (127.0.0.1:8090), builds MainActivity, lets the main looper run, prints the text
+ * of every visible view (dialogs included) and saves a screenshot to target/start.png; then
+ * consents as a user would and prints the SDK's state. Run it with the command in README.md.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,7 +44,16 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        View main = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
+        SdkServer server = SdkServer.start(8090);
+        System.out.println("stand-in server: " + server.getBaseUrl());
+        VelriRelCallbackManager.getInstance().setListener(new GameListener() {
+            @Override
+            public void onInit(int code, String msg) {
+                System.out.println("init callback: " + code + " " + msg);
+            }
+        });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View main = activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper();
         List<View> windows = windows();
         windows.remove(main);
@@ -51,6 +73,21 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file.getPath());
+
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OpenAgreementFragment");
+        if (dialog != null) {
+            System.out.println("== consenting: tick every row, then accept");
+            MainActivityTest.tick((ListView) MainActivityTest.find(dialog.getView(), "agreement_list"), 0);
+            MainActivityTest.find(dialog.getView(), "agreement_confirm").performClick();
+        }
+        Sdk.await(() -> !ErrorCodeCommponent.getInstance().getErrorWithCode(SdkServer.WRONG_PASSWORD).startsWith("Unkown"));
+        System.out.println("config: appId=" + VelriRelConfig.getInstance().getAppId() + " channel="
+                + VelriRelConfig.getInstance().getChannel());
+        System.out.println("channel SDK error table, code " + SdkServer.WRONG_PASSWORD + ": "
+                + ErrorCodeCommponent.getInstance().getErrorWithCode(SdkServer.WRONG_PASSWORD));
+        System.out.println("user plugin: hasCitationCode=" + VelriRelUserManager.getInstance().hasCitationCode()
+                + " hasService=" + VelriRelUserManager.getInstance().hasService());
+        server.stop();
     }
 
     /** The root views of every window shown, oldest first. */
