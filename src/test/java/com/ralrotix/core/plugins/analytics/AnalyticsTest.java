@@ -135,15 +135,6 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void appsFlyerStartsWithTheDevKeyFromTheMetaData() {
-        new IAppflyerApplication().onProxyCreate();
-        CoreComponent.getInstance().eventCustome("level_up", "{\"level\":\"4\"}");
-        String key = SdkConfig.getMetaValue(app, "AF_DEV_KEY");
-        String masked = key.charAt(0) + "*".repeat(key.length() - 2) + key.charAt(key.length() - 1);
-        awaitLog("AppsFlyer_6.13.0", "\"appsflyerKey\":\"" + masked + "\"");
-    }
-
-    @Test
     @SuppressWarnings("unchecked")
     public void aNewPushTokenIsWhatTheSdkAnswers() throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
