@@ -1,0 +1,13 @@
+package com.twitter.sdk.android.core;
+
+/** Stand-in for Twitter Kit's OAuth token pair (twitter-core, not served). */
+public class TwitterAuthToken {
+
+    public final String token;
+    public final String secret;
+
+    public TwitterAuthToken(String token, String secret) {
+        this.token = token;
+        this.secret = secret;
+    }
+}
