@@ -162,6 +162,11 @@ public class SdkServer {
         return role == null ? null : new HashMap<>(role);
     }
 
+    /** The user id a third-party login type and openid (e.g. "tw", "1001") is bound to, or null. */
+    public synchronized String boundUser(String type, String openid) {
+        return bindings.get(type + "|" + openid);
+    }
+
     /** All orders by out_trade_no, oldest first; "state" is "created" or "paid". */
     public synchronized Map<String, Map<String, String>> orders() {
         Map<String, Map<String, String>> copy = new LinkedHashMap<>();
