@@ -14,13 +14,14 @@ import com.ralrotix.facebook.share.FBShareHelper;
 
 /**
  * Facebook 分享：有图片路径时经 FBShareHelper 分享图片，只有文字时按 FBShareHelper 的规则直接失败。
- * 分享结果须经 onActivityResult 转交。
+ * FBShareHelper 的分享对话框绑定创建时的 Activity，所以每次分享新建一个；分享结果须经
+ * onActivityResult 转交给最近一次分享。
  */
 public class FacebookShareComponent implements IShareComponent {
 
     private static volatile FacebookShareComponent instance;
 
-    private FBShareHelper mFBShare = new FBShareHelper();
+    private FBShareHelper mFBShare;
 
     public static synchronized FacebookShareComponent getInstance() {
         if (instance == null) {
@@ -45,6 +46,7 @@ public class FacebookShareComponent implements IShareComponent {
                 callBack.onFail(new ResponseMod<DefaultDetails>(response.code, "" + response.msg, null));
             }
         };
+        mFBShare = new FBShareHelper();
         if (TextUtils.isEmpty(shareParams.getImgPath())) {
             mFBShare.shareMessage(activity, shareParams.getContent(), shareCallBack);
         } else {
@@ -54,6 +56,8 @@ public class FacebookShareComponent implements IShareComponent {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mFBShare.onActivityResult(requestCode, resultCode, data);
+        if (mFBShare != null) {
+            mFBShare.onActivityResult(requestCode, resultCode, data);
+        }
     }
 }

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookException;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
@@ -53,7 +57,12 @@ public class ShareTest {
     private Executor facebookExecutor;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // FileProvider keeps each authority's folders for the life of the JVM, but Robolectric
+        // gives every test new ones.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // The Facebook SDK's background work (settings, Graph calls) is dropped: no network here.
         facebookExecutor = FacebookSdk.getExecutor();
         FacebookSdk.setExecutor(task -> { });
@@ -102,8 +111,6 @@ public class ShareTest {
         shadowOf(game.getPackageManager()).installPackage(info);
     }
 
-    // The composer's URI comes from FileProvider, which keeps the roots of each authority for the
-    // life of the JVM while Robolectric gives each test new folders: all Twitter shares are here.
     @Test
     public void twitterStartsTheComposerWithTextUrlAndImageAndAnswersFromItsResult() throws Exception {
         install("com.twitter.android");
