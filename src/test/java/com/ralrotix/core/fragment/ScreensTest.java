@@ -154,7 +154,18 @@ public class ScreensTest {
         return message;
     }
 
-    private static View row(Activity screen, String list, int position) {
+    /** The channel's entry (its tag, e.g. "email") in the channel list the screens show. */
+    private static SwitchViewDetails channel(String tag) {
+        for (SwitchViewDetails entry : ThiredTools.getInstance().getDetails()) {
+            if (entry.getSwitchTAG().equals(tag)) {
+                return entry;
+            }
+        }
+        throw new AssertionError(tag);
+    }
+
+    private static View row(Activity screen, String list, String tag) {
+        int position = ThiredTools.getInstance().getDetails().indexOf(channel(tag));
         return ((RecyclerView) v(screen, list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -215,11 +226,15 @@ public class ScreensTest {
         Cb<LoginDetails> login = loginCallback();
         core().loginUI(game);
         LoginActivity screen = open(game, LoginActivity.class);
-        // No third-party component loads yet, so every channel row is hidden; email alone is on.
-        for (String row : new String[]{"ll_facebooklogin", "ll_twitterlogin", "ll_linelogin", "ll_googlelogin", "ll_mch_qqlogin", "ll_mch_wxlogin"}) {
+        // Twitter, Google and LINE rows show (Facebook's once its SDK has started); QQ and WeChat
+        // have no component.
+        for (String row : new String[]{"ll_twitterlogin", "ll_linelogin", "ll_googlelogin"}) {
+            assertTrue(row, v(screen, row).isShown());
+        }
+        for (String row : new String[]{"ll_mch_qqlogin", "ll_mch_wxlogin"}) {
             assertFalse(row, v(screen, row).isShown());
         }
-        assertTrue(SdkCommon.SUPPORT_EMIAL && !SdkCommon.SUPPORT_GOOGLE && !SdkCommon.SUPPORT_LINE);
+        assertTrue(SdkCommon.SUPPORT_EMIAL && SdkCommon.SUPPORT_GOOGLE && SdkCommon.SUPPORT_LINE);
         type(screen, "edt_mc_platform_login_account", "player01");
         type(screen, "edt_mc_platform_login_password", "wrong1");
         click(screen, "btn_mc_platform_login");
@@ -353,18 +368,14 @@ public class ScreensTest {
         String code = made.ok().data.migrationCode;
         register("player02", "secret2");
 
-        // With email the only channel that loads, switchAccount goes straight to the email dialog.
+        // Channels other than email load, so switchAccount opens the switch screen.
         core().switchAccount(game);
-        assertEquals(MailboxesFragment.class.getName(), shadowOf(game).getNextStartedActivity().getStringExtra("class"));
-
-        game.startActivity(new Intent(game, SwitchActivity.class));
         SwitchActivity screen = open(game, SwitchActivity.class);
         Sdk.await(() -> !screen.progressDialog.isShowing());
-        assertEquals(2, ((RecyclerView) v(screen, "switchAccountView")).getAdapter().getItemCount());
-        assertEquals(str("ralrotix_mailboxes"), text(row(screen, "switchAccountView", 0), "switch_item_textView"));
-        assertEquals(str("XG_Login_Code"), text(row(screen, "switchAccountView", 1), "switch_item_textView"));
+        assertEquals(str("ralrotix_mailboxes"), text(row(screen, "switchAccountView", "email"), "switch_item_textView"));
+        assertEquals(str("XG_Login_Code"), text(row(screen, "switchAccountView", "code"), "switch_item_textView"));
         Cb<LoginDetails> login = loginCallback();
-        row(screen, "switchAccountView", 1).performClick();
+        row(screen, "switchAccountView", "code").performClick();
         // Nothing is bound to the account being left: the screen asks first.
         assertEquals(str("XG_Swich_account_Hint_1"), confirm());
         View form = dialog(screen, InheritanceCodeFragment.class);
@@ -380,7 +391,7 @@ public class ScreensTest {
         SwitchActivity second = open(game, SwitchActivity.class);
         Sdk.await(() -> !second.progressDialog.isShowing());
         login = loginCallback();
-        row(second, "switchAccountView", 0).performClick();
+        row(second, "switchAccountView", "email").performClick();
         confirm();
         form = dialog(second, MailboxesFragment.class);
         assertEquals(str("ralrotix_idCard_email_Login"), text(form, "ralrotix_email_title"));
@@ -402,12 +413,12 @@ public class ScreensTest {
         for (int flip = 0; flip < 2; flip++) {
             core().bindAccount(game, bound, unbound);
             BindActivity screen = open(game, BindActivity.class);
-            // email, then the migration code, which the bind list hides
-            assertFalse(row(screen, "bindView", 1).isShown());
+            // the migration code's row, which the bind list hides
+            assertFalse(row(screen, "bindView", "code").isShown());
             Sdk.await(() -> !screen.progressDialog.isShowing());
             ShadowLooper.idleMainLooper();
-            assertEquals(str(actions[flip]), text(row(screen, "bindView", 0), "bind_item_bindContent"));
-            row(screen, "bindView", 0).performClick();
+            assertEquals(str(actions[flip]), text(row(screen, "bindView", "email"), "bind_item_bindContent"));
+            row(screen, "bindView", "email").performClick();
             View form = dialog(screen, MailboxesFragment.class);
             assertEquals(str(flip == 0 ? "ralrotix_idCard_email_Bind" : "ralrotix_idCard_email_UnBind"), text(form, "ralrotix_email_title"));
             mailCode(form, "player@example.com");
@@ -417,7 +428,7 @@ public class ScreensTest {
                 assertEquals(0, unbound.ok().code);
             }
             result(screen);
-            assertEquals(1 - flip, ThiredTools.getInstance().getDetails().get(0).getBindStatus());
+            assertEquals(1 - flip, channel("email").getBindStatus());
             assertTrue(screen.isFinishing());
         }
     }
