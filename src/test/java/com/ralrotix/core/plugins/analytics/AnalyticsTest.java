@@ -90,9 +90,8 @@ public class AnalyticsTest {
 
     @Test
     public void eventsReachEveryStartedServiceUnderTheNameItsProfileMaps() {
-        // "facebook" is named too, but it comes from the missing FacebookComponent
-        assertEquals(List.of(FirebaseAnalyticsService.getInstance(), AppflyerAnalyticsService.getInstance()),
-                AnalyticsConfig.serviceInterfaces);
+        assertEquals(List.of(FacebookAnalyticsService.class, FirebaseAnalyticsService.class, AppflyerAnalyticsService.class),
+                AnalyticsConfig.serviceInterfaces.stream().map(Object::getClass).collect(Collectors.toList()));
         new IAppflyerApplication().onProxyCreate();
         CoreComponent core = CoreComponent.getInstance();
 
@@ -107,6 +106,7 @@ public class AnalyticsTest {
         assertEquals("0.99", purchase.getString(FirebaseAnalytics.Param.PRICE));
         assertEquals("3", FirebaseEvents.params.get(2).getString("level"));
         awaitLog("AppsFlyer_6.13.0", "sendTrackingWithEvent: af_level_achieved");
+        assertTrue(log("SDK").contains("facebook evnent name: level_up , key value: fb_mobile_level_achieved , event value: {\"level\":\"3\"}"));
     }
 
     @Test
@@ -125,13 +125,6 @@ public class AnalyticsTest {
         assertEquals(List.of("purchase"), FirebaseEvents.names);
         assertEquals("4.99", FirebaseEvents.params.get(0).getString(FirebaseAnalytics.Param.PRICE));
         assertEquals("", FirebaseEvents.params.get(0).getString("ORDER_ID"));
-    }
-
-    @Test
-    public void facebookLogsAnEventUnderItsProfileName() {
-        // reached through FacebookComponent.getService() once that component exists
-        new FacebookAnalyticsService().eventUpload("level_up", "{\"level\":\"3\"}");
-        assertTrue(log("SDK").contains("facebook evnent name: level_up , key value: fb_mobile_level_achieved , event value: {\"level\":\"3\"}"));
     }
 
     @Test
