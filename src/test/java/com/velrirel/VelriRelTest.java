@@ -148,7 +148,7 @@ public class VelriRelTest {
         assertTrue(VelriRelData.getInstance().getTopLoginData().contains("\"token\":\"t7\""));
     }
 
-    static List<String> texts(View view, List<String> into) {
+    public static List<String> texts(View view, List<String> into) {
         if (view instanceof TextView) {
             into.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {

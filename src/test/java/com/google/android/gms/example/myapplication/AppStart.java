@@ -1,5 +1,8 @@
 package com.google.android.gms.example.myapplication;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,6 +56,11 @@ public class AppStart {
                 System.out.println("init callback: " + code + " " + msg);
             }
         });
+        // Android creates the manifest's content providers at app start; Robolectric on first use.
+        Context app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(provider.authority).close();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View main = activity.getWindow().getDecorView();
         ShadowLooper.idleMainLooper();

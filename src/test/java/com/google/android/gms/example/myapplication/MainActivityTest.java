@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.Button;
@@ -45,7 +46,11 @@ public class MainActivityTest {
 
     /** Consents on a fresh start, so the SDK's init runs. */
     public static MainActivity consent() {
-        MainActivity activity = start();
+        return accept(start());
+    }
+
+    /** Ticks every row of the consent dialog the activity shows and accepts. */
+    public static <A extends Activity> A accept(A activity) {
         DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("OpenAgreementFragment");
         View view = dialog.getView();
         tick((ListView) find(view, "agreement_list"), 0);
