@@ -184,12 +184,11 @@ public class GooglePayCommon extends PayComponentImplement {
         payHelp.checkHistoryOrderNeedConfirm(new CallBack<List<Purchase>>() {
             @Override
             public void onSuccess(ResponseMod<List<Purchase>> response) {
-                // With a null or empty result there is nothing to confirm, and the stored order
-                // number is left as it is.
+                // With a null result the stored order number is left as it is. An empty one has
+                // nothing to confirm, and the number is removed below.
                 if (response.data == null) {
                     return;
                 }
-                if (response.data.size() <= 0) return;
                 for (Purchase purchase : response.data) {
                     purchaseMap.put(purchase.getSkus().get(0), purchase);
                 }

@@ -107,23 +107,31 @@ public class GooglePayTest {
 
     @Test
     @Config(shadows = PlayStore.class)
-    public void aStoredOrderNumberRefusesThePayUntilPlaysPurchaseOfItIsConfirmed() throws Exception {
+    public void aCancelledItemIsBoughtAgainButANumberForAPurchasePlayHoldsRefusesThePayUntilConfirmed() throws Exception {
         PlayStore.flowAnswer = BillingResponseCode.USER_CANCELED;
         assertEquals(ErrorTypeCommon.ERROR_CODE_GOOGLE_PAY_USER_CANCELED, pay().fail().code);
-        String orderNo = onlyOrder().get("out_trade_no");
-        assertEquals(orderNo, SPUtils.getInstance().getString("gem_1"));
+        String cancelled = onlyOrder().get("out_trade_no");
+        Sdk.await(() -> SPUtils.getInstance().getString("gem_1").isEmpty());
 
-        // The purchase reaches Play later (e.g. a pending payment that went through).
-        PlayStore.buy("gem_1");
         PlayStore.flowAnswer = BillingResponseCode.OK;
-        assertEquals(ErrorTypeCommon.ERROR_CODE_GOOGLE_PAY_ITEM_ALREADY_OWNED, pay().fail().code);
-        Sdk.await(() -> PlayStore.owned.isEmpty());
-        assertEquals("paid", onlyOrder().get("state"));
-        assertEquals("", SPUtils.getInstance().getString("gem_1"));
-        assertEquals(1, PlayStore.launched.size());
-
         assertEquals(0, pay().ok().code);
         assertEquals(2, PlayStore.launched.size());
+        assertEquals(2, server.orders().size());
+        assertEquals("created", server.orders().get(cancelled).get("state"));
+        assertTrue(server.orders().values().stream().anyMatch(o -> "paid".equals(o.get("state"))));
+
+        // Play holds a purchase of the item while its order number is still stored (e.g. a
+        // pending payment that went through later, before the server confirmed it).
+        SPUtils.getInstance().put("gem_1", cancelled);
+        PlayStore.buy("gem_1");
+        assertEquals(ErrorTypeCommon.ERROR_CODE_GOOGLE_PAY_ITEM_ALREADY_OWNED, pay().fail().code);
+        Sdk.await(() -> PlayStore.owned.isEmpty());
+        assertEquals("paid", server.orders().get(cancelled).get("state"));
+        assertEquals("", SPUtils.getInstance().getString("gem_1"));
+        assertEquals(2, PlayStore.launched.size());
+
+        assertEquals(0, pay().ok().code);
+        assertEquals(3, PlayStore.launched.size());
     }
 
     @Test
