@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.ralrotix.core.Sdk;
 import com.sun.net.httpserver.HttpServer;
 import com.velrirel.utils.permission.TopPermisionRequestListener;
 
@@ -94,15 +95,12 @@ public class GameGlueTest {
     }
 
     /** Runs the download dialog until it closes. */
-    private Activity download(String url) throws Exception {
+    private Activity download(String url) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new DownloadApk(activity, url).showDownloadDialog();
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        Sdk.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper();
         return activity;
     }
