@@ -161,6 +161,7 @@ public class UserManager {
         SPUtils.getInstance().remove("saved_account");
         SPUtils.getInstance().remove("current_login_type");
         SPUtils.getInstance().remove("current_user_id");
+        SPUtils.getInstance().remove("current_user_password");
         SPUtils.getInstance().remove("is_bind_google");
         SPUtils.getInstance().remove("is_bind_twitter");
         SPUtils.getInstance().remove("is_bind_facebook");
