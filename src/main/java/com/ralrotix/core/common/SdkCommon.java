@@ -98,7 +98,7 @@ public class SdkCommon extends LoginTypeCommon {
      * @return true if the email matches
      */
     public static boolean REGULAR_MAIL(String email) {
-        final String mail_reg = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        final String mail_reg = "^(?![^@]*[-|\\.]{2})[a-z0-9A-Z][-|\\.a-z0-9A-Z]*[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         // Compiles the pattern on every call. A null email throws NullPointerException.
         return Pattern.matches(mail_reg, email);
     }
