@@ -568,6 +568,54 @@ public class ConfigInfo implements Serializable {
             public void setZh(String zh) {
                 this.zh = zh;
             }
+
+            public String getEn() {
+                return en;
+            }
+
+            public void setEn(String en) {
+                this.en = en;
+            }
+
+            public String getTc() {
+                return tc;
+            }
+
+            public void setTc(String tc) {
+                this.tc = tc;
+            }
+
+            public String getTh() {
+                return th;
+            }
+
+            public void setTh(String th) {
+                this.th = th;
+            }
+
+            public String getInd() {
+                return ind;
+            }
+
+            public void setInd(String ind) {
+                this.ind = ind;
+            }
+
+            public String getKo() {
+                return ko;
+            }
+
+            public void setKo(String ko) {
+                this.ko = ko;
+            }
+
+            public String getJp() {
+                return jp;
+            }
+
+            public void setJp(String jp) {
+                this.jp = jp;
+            }
         }
     }
 
@@ -3415,10 +3463,9 @@ public class ConfigInfo implements Serializable {
             /**
              * Holds name, promote_con and promote_welfare as plain strings, where VipDetailBean
              * holds one bean per key for the same names. Every string starts empty and TYPE starts
-             * at 0, so an entry that was never filled returns "" and 0 rather than null. This
-             * class does not implement Serializable.
+             * at 0, so an entry that was never filled returns "" and 0 rather than null.
              */
-            public static class QaDetails {
+            public static class QaDetails implements Serializable {
                 /**
                  * Starts as "" so getName returns an empty string rather than null until set.
                  * setName still accepts null.

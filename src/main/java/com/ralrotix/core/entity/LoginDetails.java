@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but SmallListDTO and DeleteUserRecord do not.
+ * Implements Serializable, but DeleteUserRecord does not.
  */
 public class LoginDetails extends DefaultDetails implements Serializable{
     @SerializedName("user_id")
@@ -64,7 +64,7 @@ public class LoginDetails extends DefaultDetails implements Serializable{
                 '}';
     }
 
-    public static class SmallListDTO {
+    public static class SmallListDTO implements Serializable {
 
         @SerializedName("account")
         public String account;
