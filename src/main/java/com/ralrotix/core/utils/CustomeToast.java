@@ -53,7 +53,7 @@ public class CustomeToast {
         maskNumber = platAccount.substring(0, 3) + "****" + platAccount.substring(7, platAccount.length());
 
         // 创建toast对象,映射自定义视图
-        inflate = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflate = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The caller has already checked that platAccount is 11 digits starting with 1, so both
         // substrings above stay in range. A non-matching account shows no toast.
         toastView = inflate.inflate(ResourceUtils.getResourceID(activity, "R.layout.ralrotix_platfrom_login_progress"), null);
@@ -94,7 +94,7 @@ public class CustomeToast {
         if (TextUtils.isEmpty(message)) return;
 
         // 创建toast对象,映射自定义视图
-        inflate = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflate = (LayoutInflater) activity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         toastView = inflate.inflate(ResourceUtils.getResourceID(activity, "R.layout.ralrotix_sdk_toast_progress"), null);
 
         // 内容更改

@@ -189,8 +189,10 @@ public class DeviceUtils {
             }
 
             // The request result arrives later through the activity, so this call still returns
-            // false. The request code is 1.
-            ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
+            // false. The request code is 1. A context that is not an Activity cannot ask.
+            if (context instanceof Activity) {
+                ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
+            }
         } catch (IllegalArgumentException e) {
             return false;
         }
@@ -219,6 +221,8 @@ public class DeviceUtils {
             LineNumberReader input = new LineNumberReader(ir);
 
             String str = input.readLine();
+            input.close();
+            pp.destroy();
             if (str != null) {
                 macSerial = str.trim();// 去空格
             }
