@@ -18,6 +18,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.Status;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.ralrotix.core.RalroTix;
@@ -181,6 +182,8 @@ public class ThirdLoginTest {
         assertEquals(user.userId, server.boundUser("gp", "g-1001"));
 
         assertEquals(SdkCommon.ERROR_CODE_GOOGLE_AUTH_NETWORK_ERROR, login("google", 60011, Activity.RESULT_CANCELED, s -> google(7, null)).fail().code);
+        assertEquals(SdkCommon.ERROR_CODE_GOOGLE_AUTH_CACEL, login("google", 60011, Activity.RESULT_CANCELED,
+                s -> google(GoogleSignInStatusCodes.SIGN_IN_CANCELLED, null)).fail().code);
         // No answer at all is Play services' internal error.
         assertEquals(SdkCommon.ERROR_CODE_GOOGLE_AUTH_INTERNAL_ERROR, login("google", 60011, Activity.RESULT_CANCELED, s -> null).fail().code);
     }

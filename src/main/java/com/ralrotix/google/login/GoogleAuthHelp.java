@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -105,7 +106,7 @@ public class GoogleAuthHelp {
 
             int error_type = ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_ERROR;
 
-            // status codes as defined in CommonStatusCodes
+            // status codes as defined in CommonStatusCodes and GoogleSignInStatusCodes
             switch (e.getStatusCode()){
 
                 case 2:
@@ -149,6 +150,9 @@ public class GoogleAuthHelp {
                     break;
                 case 18:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_DEAD_CLIENT;
+                    break;
+                case GoogleSignInStatusCodes.SIGN_IN_CANCELLED:
+                    error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_CACEL;
                     break;
                 default:
                     break;

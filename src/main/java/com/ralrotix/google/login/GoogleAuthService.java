@@ -17,6 +17,7 @@ public class GoogleAuthService extends BaseService implements IAuthServiceInterf
         updateParams();
         params.put("login_type", "gp");
         params.put("openid", thirdEntity.google_id);
+        params.put("id_token", thirdEntity.google_idToken);
         currentUser("gp",params,loginCallBack);
 
     }
@@ -28,6 +29,7 @@ public class GoogleAuthService extends BaseService implements IAuthServiceInterf
         CurrentUser currentUser = UserManager.getCurrentUser();
         params.put("login_type", "gp");
         params.put("openid", thirdEntity.google_id);
+        params.put("id_token", thirdEntity.google_idToken);
         params.put("bind_option", 1 );
         params.put("bind_user_id", currentUser.getUserId() );
 
@@ -43,6 +45,7 @@ public class GoogleAuthService extends BaseService implements IAuthServiceInterf
         params.put("token", currentUser.getToken());
         params.put("login_type", "gp");
         params.put("openid", thirdEntity.google_id);
+        params.put("id_token", thirdEntity.google_idToken);
         unBindUser(params,unbindCallBack);
     }
 
