@@ -143,6 +143,19 @@ public class ShareTest {
     }
 
     @Test
+    public void twitterSharesTextAndLinkWithoutAnImage() throws Exception {
+        install("com.twitter.android");
+        ShareParams text = params();
+        text.setImgPath(null);
+        Cb<DefaultDetails> sent = share("tw", text);
+        Intent composer = started().intent;
+        assertEquals("hello https://example.com/game", composer.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(composer.getParcelableExtra(Intent.EXTRA_STREAM));
+        result(12201, Activity.RESULT_OK, new Intent());
+        assertEquals(0, sent.ok().code);
+    }
+
+    @Test
     public void facebookShowsTheShareDialogWithThePhotoAndMapsItsAnswers() throws Exception {
         install("com.facebook.katana");
         shadowOf(game.getApplication()).grantPermissions(Manifest.permission.INTERNET);

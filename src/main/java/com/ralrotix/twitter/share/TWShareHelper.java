@@ -91,10 +91,12 @@ public class TWShareHelper {
                 //ignore
             }
         }
-        File imageFile = new File(param.getImgPath());
-        Uri imageUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", imageFile);
-        LogUtils.d("uri:::::" + imageUri + ",imagePath: " + param.getImgPath() + ", provider: " + activity.getApplicationContext().getPackageName() + ".fileprovider");
-        builder.image(imageUri);
+        if (!TextUtils.isEmpty(param.getImgPath())) {
+            File imageFile = new File(param.getImgPath());
+            Uri imageUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".fileprovider", imageFile);
+            LogUtils.d("uri:::::" + imageUri + ",imagePath: " + param.getImgPath() + ", provider: " + activity.getApplicationContext().getPackageName() + ".fileprovider");
+            builder.image(imageUri);
+        }
 
         //3.跳转to内部分享页面
         activity.startActivityForResult(builder.createIntent(), 12201);
