@@ -27,7 +27,7 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
     /**
      * Created once, on the first getInstance call.
      */
-    private static AppflyerAnalyticsService instance;
+    private static volatile AppflyerAnalyticsService instance;
 
     private String userId = "";
 
@@ -35,7 +35,7 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
      * purchaseValue and keyValue are reassigned on every eventUpload call and hold only the last
      * event's data.
      */
-    private Map<String, String> purchaseValue = null;
+    private Map<String, Object> purchaseValue = null;
     private Map<String, Object> keyValue = null;
     /**
      * Maps event keys to AppsFlyer event names from appsflyer_profile.json. It stays null until
@@ -149,17 +149,17 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
         // containing both "eventPay" and "Weekly" is handled here.
         if (newToken.contains("eventPay")) { //充值
             if (!TextUtils.isEmpty(eventValue)) {
-                // This checks the raw text, not parsed keys. price must be a string number:
+                // This checks the raw text, not parsed keys. price is a number or a string number:
                 // {"price":"4.99","currency":"USD","skuId":"gem_1"} gives af_revenue 4.99.
                 if (eventValue.contains("price") && eventValue.contains("currency")) {
                     LogUtils.d("上传支付成功事件: 内容开始");
                     gson = new Gson();
                     purchaseValue = gson.fromJson(eventValue, Map.class);
-                    LogUtils.d("收到的信息：" + Double.parseDouble(purchaseValue.get("price")) + ", "
+                    LogUtils.d("收到的信息：" + Double.parseDouble(String.valueOf(purchaseValue.get("price"))) + ", "
                             + purchaseValue.get("currency"));
                     LogUtils.d("支付Token： " + newToken);
 
-                    keyValue.put("af_revenue", Double.parseDouble(purchaseValue.get("price")));
+                    keyValue.put("af_revenue", Double.parseDouble(String.valueOf(purchaseValue.get("price"))));
                     keyValue.put("af_currency", purchaseValue.get("currency"));
                     keyValue.put("af_content_id", purchaseValue.get("skuId"));
                     AppsFlyerLib.getInstance().logEvent(RalroTixApi.getInstance().getApplication(), "af_purchase", keyValue);
@@ -172,7 +172,11 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
         } else if (newToken.contains("PaySuccess")) {
             gson = new Gson();
             purchaseValue = gson.fromJson(eventValue, Map.class);
-            keyValue.put("af_revenue", Double.parseDouble(purchaseValue.get("amount")));
+            if (purchaseValue == null) {
+                LogUtils.d("上传支付事件失败,没有商品内容");
+                return;
+            }
+            keyValue.put("af_revenue", Double.parseDouble(String.valueOf(purchaseValue.get("amount"))));
             keyValue.put("af_currency", purchaseValue.get("currency_unit"));
             keyValue.put("af_content_id", purchaseValue.get("product_id"));
             keyValue.put("af_order_id", purchaseValue.get("order_id"));
@@ -199,11 +203,11 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
                     LogUtils.d("上传支付成功事件: 内容开始");
                     gson = new Gson();
                     purchaseValue = gson.fromJson(eventValue, Map.class);
-                    LogUtils.d("收到的信息：" + Double.parseDouble(purchaseValue.get("price")) + ", "
+                    LogUtils.d("收到的信息：" + Double.parseDouble(String.valueOf(purchaseValue.get("price"))) + ", "
                             + purchaseValue.get("currency"));
                     LogUtils.d("支付Token： " + newToken);
 
-                    keyValue.put("af_revenue", Double.parseDouble(purchaseValue.get("price")));
+                    keyValue.put("af_revenue", Double.parseDouble(String.valueOf(purchaseValue.get("price"))));
                     keyValue.put("af_currency", purchaseValue.get("currency"));
                     keyValue.put("af_content_id", purchaseValue.get("skuId"));
                     AppsFlyerLib.getInstance().logEvent(RalroTixApi.getInstance().getApplication(), "af_purchase", keyValue);
@@ -219,11 +223,11 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
                     LogUtils.d("上传支付成功事件: 内容开始");
                     gson = new Gson();
                     purchaseValue = gson.fromJson(eventValue, Map.class);
-                    LogUtils.d("收到的信息：" + Double.parseDouble(purchaseValue.get("price")) + ", "
+                    LogUtils.d("收到的信息：" + Double.parseDouble(String.valueOf(purchaseValue.get("price"))) + ", "
                             + purchaseValue.get("currency"));
                     LogUtils.d("支付Token： " + newToken);
 
-                    keyValue.put("af_revenue", Double.parseDouble(purchaseValue.get("price")));
+                    keyValue.put("af_revenue", Double.parseDouble(String.valueOf(purchaseValue.get("price"))));
                     keyValue.put("af_currency", purchaseValue.get("currency"));
                     keyValue.put("af_content_id", purchaseValue.get("skuId"));
                     AppsFlyerLib.getInstance().logEvent(RalroTixApi.getInstance().getApplication(), "af_purchase", keyValue);

@@ -9,6 +9,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.LinkedTreeMap;
 import com.ralrotix.core.RalroTixApi;
 import com.ralrotix.core.common.SdkCommon;
@@ -22,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -161,26 +164,26 @@ public class FirebaseAnalyticsService implements AnalyticsServiceInterface {
     public void eventUpload(String eventName, String value) {
         Bundle mBundleValues = new Bundle();
         if (!TextUtils.isEmpty(value)) {
-            LinkedTreeMap hashMap = new Gson().fromJson(value, LinkedTreeMap.class);
+            LinkedTreeMap hashMap = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(value, LinkedTreeMap.class);
             Set<String> keys = hashMap.keySet();
             for (String key : keys) {
-                // Each value must be a JSON string. Gson reads numbers as Double and booleans as
-                // Boolean, so this cast would throw on them.
-                mBundleValues.putString(key, (String) hashMap.get(key));
+                // Numbers and booleans are passed on as their JSON text, e.g. 3 as "3".
+                mBundleValues.putString(key, Objects.toString(hashMap.get(key), null));
             }
         }
         eventWithKeyName(eventName, mBundleValues);
     }
 
     /**
-     * Keys absent from the profile leave firebaseKeyName empty, so nothing is logged. A key mapped
+     * Keys absent from the profile (or all keys, without a profile) leave firebaseKeyName empty,
+     * so nothing is logged; the purchase keeps Firebase's own purchase event name. A key mapped
      * to an empty name is dropped early. Nothing is sent until init has created
      * mFirebaseAnalytics.
      */
     private void eventWithKeyName(String eventName, Bundle params) {
         if (mFirebaseAnalytics != null) {
-            String firebaseKeyName = "";
-            if (mapValue.containsKey(eventName)) {
+            String firebaseKeyName = eventName.equals(FirebaseAnalytics.Event.PURCHASE) ? eventName : "";
+            if (mapValue != null && mapValue.containsKey(eventName)) {
                 firebaseKeyName = mapValue.get(eventName);
                 LogUtils.d(eventName + " firebase keyValueName: " + firebaseKeyName);
                 if (TextUtils.isEmpty(firebaseKeyName)) {

@@ -8,6 +8,8 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.ralrotix.core.RalroTixApi;
 import com.ralrotix.core.code.utils.MetaDataUtils;
 import com.ralrotix.core.manager.UserManager;
@@ -19,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public class FacebookAnalyticsService implements AnalyticsServiceInterface {
@@ -118,7 +121,7 @@ public class FacebookAnalyticsService implements AnalyticsServiceInterface {
         if (logger != null) {
             String eventKey = "";
 
-            if (mapValue.containsKey(eventName)) {
+            if (mapValue != null && mapValue.containsKey(eventName)) {
                 eventKey = mapValue.get(eventName);
 
                 if (TextUtils.isEmpty(eventKey)) {
@@ -133,10 +136,10 @@ public class FacebookAnalyticsService implements AnalyticsServiceInterface {
             params.putString("user_id", userId);
 
             if (!TextUtils.isEmpty(eventValue)) {
-                LinkedHashMap<String, String> param = new Gson().fromJson(eventValue, LinkedHashMap.class);
+                LinkedHashMap<String, Object> param = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(eventValue, LinkedHashMap.class);
                 Set<String> keys = param.keySet();
                 for (String key : keys) {
-                    params.putString(key, param.get(key));
+                    params.putString(key, Objects.toString(param.get(key), null));
                 }
             }
 

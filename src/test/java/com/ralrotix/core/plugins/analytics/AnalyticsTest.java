@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.content.res.AssetManager;
 import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
@@ -14,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.ralrotix.appsflyer.AppflyerAnalyticsService;
 import com.ralrotix.appsflyer.IAppflyerApplication;
+import com.ralrotix.core.RalroTixApi;
 import com.ralrotix.core.Sdk;
 import com.ralrotix.core.config.SdkConfig;
 import com.ralrotix.core.plugins.core.CoreComponent;
@@ -125,6 +127,37 @@ public class AnalyticsTest {
         assertEquals(List.of("purchase"), FirebaseEvents.names);
         assertEquals("4.99", FirebaseEvents.params.get(0).getString(FirebaseAnalytics.Param.PRICE));
         assertEquals("", FirebaseEvents.params.get(0).getString("ORDER_ID"));
+    }
+
+    @Test
+    public void numbersAndBooleansInAnEventValueReachEveryService() {
+        CoreComponent core = CoreComponent.getInstance();
+        core.eventCustome("level_up", "{\"level\":3,\"first\":true}");
+        core.eventCustome("pay_success", "{\"price\":4.99,\"currency\":\"USD\"}");
+        assertEquals(List.of("level_up", "purchase"), FirebaseEvents.names);
+        assertEquals("3", FirebaseEvents.params.get(0).getString("level"));
+        assertEquals("true", FirebaseEvents.params.get(0).getString("first"));
+        assertEquals("4.99", FirebaseEvents.params.get(1).getString(FirebaseAnalytics.Param.PRICE));
+        assertTrue(log("SDK").stream().noneMatch(m -> m.contains("统计事件出错")));
+    }
+
+    @Test
+    public void withoutItsProfileFirebaseLogsOnlyThePurchaseUnderItsOwnName() {
+        RalroTixApi api = RalroTixApi.getInstance();
+        Application started = api.getApplication();
+        api.setApplication(new Application() {
+            @Override
+            public AssetManager getAssets() {
+                throw new IllegalStateException("no assets");
+            }
+        });
+        FirebaseAnalyticsService firebase = new FirebaseAnalyticsService();
+        firebase.init();
+        api.setApplication(started);
+        firebase.eventUpload("level_up", "{\"level\":\"3\"}");
+        firebase.purchase("o1", "USD", "0.99");
+        assertEquals(List.of("purchase"), FirebaseEvents.names);
+        assertEquals("o1", FirebaseEvents.params.get(0).getString("ORDER_ID"));
     }
 
     @Test
