@@ -112,7 +112,8 @@ public class FBAuthHelp {
             dialog = ProgressDialog.show(ActivityUtils.getTopActivity(), "", ResourceUtils.getString(ActivityUtils.getTopActivity(), "R.string.com_facebook_loading"), true);
         }
 
-        if (dialog.isShowing()) dialog.hide();
+        if (dialog.isShowing()) dialog.dismiss();
+        dialog = null;
     }
 
     /**

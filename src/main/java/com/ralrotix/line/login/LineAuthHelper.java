@@ -27,7 +27,8 @@ public class LineAuthHelper {
     private CallBack<LineAuthBean> mAuthCallBack;
 
     public void requestAuthToken(Activity activity, CallBack<LineAuthBean> callback) {
-        String channelId = RalroTixApi.getInstance().getApplication().getString(RalroTixApi.getInstance().getApplication().getResources().getIdentifier("velrirel_line_channelId", "string", RalroTixApi.getInstance().getApplication().getPackageName()));
+        int channelIdRes = RalroTixApi.getInstance().getApplication().getResources().getIdentifier("velrirel_line_channelId", "string", RalroTixApi.getInstance().getApplication().getPackageName());
+        String channelId = channelIdRes == 0 ? "" : RalroTixApi.getInstance().getApplication().getString(channelIdRes);
         mAuthCallBack = callback;
 
         try {
