@@ -191,6 +191,36 @@ public class VelriRelTest {
         assertEquals(java.util.Arrays.asList("confirm", "cancel"), answers);
     }
 
+    @Test
+    public void permissionDialogClosedWithBackIsACancelAndTheNextShowUsesTheNewActivity() {
+        final List<String> answers = new ArrayList<>();
+        PermissionDialog.PermissionDialogListener listener = new PermissionDialog.PermissionDialogListener() {
+            @Override
+            public void onCancel() {
+                answers.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                answers.add("confirm");
+            }
+        };
+        new PermissionDialog().show(VelriRel.getInstance().getContext(), true, listener);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(first.isShowing());
+        assertEquals(Collections.singletonList("cancel"), answers);
+
+        GameActivity other = Robolectric.buildActivity(GameActivity.class).setup().get();
+        new PermissionDialog().show(other, true, listener);
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second.isShowing());
+        assertEquals(other, ((android.content.ContextWrapper) second.getContext()).getBaseContext());
+        findButton(second.getWindow().getDecorView(), "确定").performClick();
+        assertEquals(java.util.Arrays.asList("cancel", "confirm"), answers);
+    }
+
     static Button findButton(View view, String text) {
         if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
             return (Button) view;

@@ -34,8 +34,8 @@ public class PermissionDialog {
 
 
     /**
-     * Shared by all instances. It is created on the first custom show() and cleared only by a
-     * button click, so later calls reuse the Dialog built with the first context.
+     * Shared by all instances. It is created on the first custom show() and cleared when a button,
+     * the back key or an outside touch closes it, so the next show() builds it for its own context.
      */
     private static Dialog permissionDialog;
 
@@ -186,6 +186,14 @@ public class PermissionDialog {
         window.setGravity(Gravity.CENTER);
         // Attributes are applied back explicitly so the width and gravity changes take effect.
         window.setAttributes(lp);
+        // The back key or an outside touch reaches the caller as a cancel.
+        permissionDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                permissionDialog = null;
+                dialogListener.onCancel();
+            }
+        });
         permissionDialog.show();
     }
 
