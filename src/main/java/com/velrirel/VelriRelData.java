@@ -119,8 +119,8 @@ public class VelriRelData {
 
   public void setTopLoginData(String topLoginData) {
     _topLoginData = topLoginData;
-    // The concatenation stores a null argument as the text "null".
-    SPUtils.getInstance().put("top_login_data",""+topLoginData);
+    // A null argument is stored as an empty value.
+    SPUtils.getInstance().put("top_login_data",topLoginData == null ? "" : topLoginData);
     // The value is persisted before parsing, so data that fails to parse is still saved.
     this.parseJsonData(topLoginData);
   }

@@ -132,6 +132,7 @@ public class VelriRelShareManager extends VelriRelPluginManager {
     public void showShareList(final VelriRelShareParams params) {
 
         ArrayList<HashMap<String,String>> dataMap = new ArrayList<HashMap<String,String>>();
+        final ArrayList<VelriRelShareBase> shownPlugins = new ArrayList<VelriRelShareBase>();
         if (!pluginList.isEmpty()) {
             for (int index = 0; index < pluginList.size(); index++) {
                 VelriRelShareBase base = (VelriRelShareBase) pluginList.get(index);
@@ -144,6 +145,7 @@ public class VelriRelShareManager extends VelriRelPluginManager {
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(icon)) {
                     msg.put(name, icon);
                     dataMap.add(msg);
+                    shownPlugins.add(base);
                 }
             }
         }
@@ -165,9 +167,8 @@ public class VelriRelShareManager extends VelriRelPluginManager {
                             // Any failure while adjusting params or sharing is caught and reported
                             // as share callback code 1, so the caller always gets a result.
                             try {
-                                // The clicked position is used directly as an index into
-                                // pluginList.
-                                VelriRelShareBase base = (VelriRelShareBase) pluginList.get(position);
+                                // The clicked position indexes the plugins the sheet shows.
+                                VelriRelShareBase base = shownPlugins.get(position);
                                 updateShareParams(base, params);
                                 base.share(params);
                             } catch (Throwable t) {

@@ -191,8 +191,8 @@ public class DownloadApk {
 
 					do {
 						int numRead = is.read(buf);
-						count += numRead;
-						progress = (int) (((float) count / length) * 100);
+						count += Math.max(numRead, 0);
+						progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 						// 更新进度
 						mHandler.sendEmptyMessage(DOWNLOAD_ING);
 						if (numRead <= 0) {
@@ -224,7 +224,9 @@ public class DownloadApk {
 						iex.printStackTrace();
 					}
 				}
-
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 	};

@@ -62,7 +62,7 @@ public class AgreementShowAdapter extends BaseAdapter {
         String agreement = agreements.get(position).getAgreement();
         final String details = agreements.get(position).getDetails();
         // Rows with details are highlighted and open their details on tap. Rows without details
-        // get no listener set here.
+        // lose any listener left on a recycled row.
         if (!TextUtils.isEmpty(details)) {
             final String finalAgreement = agreement;
             agreement = "<font color=\"#ffc872\">" + agreement + "</font>";
@@ -73,6 +73,8 @@ public class AgreementShowAdapter extends BaseAdapter {
 
                 }
             });
+        } else {
+            viewHolder.agreement_item_name.setOnClickListener(null);
         }
         // While the checkbox is GONE it gets no taps, so the handler below cannot be reached by
         // the user. Its checked state is still bound.
