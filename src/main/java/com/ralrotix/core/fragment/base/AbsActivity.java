@@ -153,7 +153,7 @@ public abstract class AbsActivity extends FragmentActivity implements DefaultAda
                 } else {
                     imageView.setVisibility(View.GONE);
                 }
-                if (codeSize != 0 && s.length() >= codeSize) {
+                if (codeSize != 0 && s.length() - count + after >= codeSize) {
                     AbsActivity.this.hideInput(AbsActivity.this);
                 }
             }
@@ -181,6 +181,6 @@ public abstract class AbsActivity extends FragmentActivity implements DefaultAda
 
     protected void hideInput(Activity context) {
         InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        mInputMethodManager.hideSoftInputFromWindow(context.getWindow().getDecorView().getWindowToken(), 0);
     }
 }

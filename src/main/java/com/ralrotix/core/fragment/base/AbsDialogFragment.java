@@ -210,7 +210,7 @@ public abstract class AbsDialogFragment extends BaseFragment implements DefaultA
                 } else {
                     imageView.setVisibility(View.GONE);
                 }
-                if (codeSize != 0 && s.length() >= codeSize) {
+                if (codeSize != 0 && s.length() - count + after >= codeSize) {
                     // requireActivity throws if the fragment is no longer attached when the text
                     // changes.
                     AbsDialogFragment.this.hideInput(AbsDialogFragment.this.requireActivity());
@@ -263,7 +263,7 @@ public abstract class AbsDialogFragment extends BaseFragment implements DefaultA
 
     protected void hideInput(Activity context) {
         InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        mInputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        mInputMethodManager.hideSoftInputFromWindow(contentView.getWindowToken(), 0);
     }
 
 }
