@@ -65,6 +65,10 @@ public class LoginFragment extends AbsDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    // Only the key-down counts as a press; the key-up of the same press is consumed.
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     if (!isExit) {
                         isExit = true;
                         handler.sendEmptyMessageDelayed(0, 2000);
@@ -150,6 +154,10 @@ public class LoginFragment extends AbsDialogFragment {
                             @Override
                             public void onSuccess(ResponseMod<DefaultDetails> mod) {
                                 hideProgress();
+                                // Closed while the request was out: no toast or countdown.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 CustomeToast.show(getActivity(), getString(getResId("R.string.ralrotix_idCard_SendCode_Success")));
                                 // The 60-second lock starts only after the server accepts the
                                 // send; on failure the button stays usable.
@@ -159,6 +167,9 @@ public class LoginFragment extends AbsDialogFragment {
                             @Override
                             public void onFail(ResponseMod<DefaultDetails> mod) {
                                 hideProgress();
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 CustomeToast.show(getActivity(), "获取验证码失败,请重试");
                             }
                         });
@@ -267,8 +278,8 @@ public class LoginFragment extends AbsDialogFragment {
     }
 
     /**
-     * cancel() does not call onFinish, so a hidden dialog keeps the last countdown label and the
-     * disabled button.
+     * cancel() does not call onFinish, so onFinish is called here to restore the label and the
+     * button for when the dialog is shown again.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -276,6 +287,7 @@ public class LoginFragment extends AbsDialogFragment {
         if (hidden) {
             LogUtils.d("onHiddenChanged: " + true);
             timer.cancel();
+            timer.onFinish();
         }
     }
 

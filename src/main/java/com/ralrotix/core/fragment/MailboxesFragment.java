@@ -58,14 +58,15 @@ public class MailboxesFragment extends AbsDialogFragment {
     }
 
     /**
-     * cancel() skips onFinish, so a hidden dialog keeps the last countdown label and both controls
-     * disabled.
+     * cancel() skips onFinish, so onFinish is called here to restore the label and re-enable both
+     * controls for when the dialog is shown again.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
 
         if (hidden) {
             timer.cancel();
+            timer.onFinish();
         }
     }
 
@@ -125,6 +126,10 @@ public class MailboxesFragment extends AbsDialogFragment {
                     @Override
                     public void onSuccess(ResponseMod<DefaultDetails> mod) {
                         hideProgress();
+                        // Closed while the request was out: no countdown.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The three-minute lock starts only after the server accepts the request.
                         timer.start();
                     }
@@ -137,6 +142,9 @@ public class MailboxesFragment extends AbsDialogFragment {
                         message.what = 2;
                         message.arg1 = 1;
                         mHanlder.sendMessage(message);
+                        if (!isAdded()) {
+                            return;
+                        }
                         CustomeToast.show(getActivity(), mod.msg);
                     }
                 });

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -217,6 +221,60 @@ public class ScreensTest {
         assertEquals("13800000000", login.ok().data.account);
         assertEquals(0, login.ok.code);
         assertEquals("LoginIn", events.ok.data.getValue());
+    }
+
+    @Test
+    public void phoneLoginNeedsTwoBackPressesAndIgnoresACodeAnsweredAfterClose() {
+        ReflectionHelpers.setStaticField(LoginFragment.class, "isExit", false);
+        Cb<LoginDetails> cancelled = loginCallback();
+        core().login(game);
+        dialog(game, LoginFragment.class);
+        Dialog shown = ((LoginFragment) host.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        for (int press = 0; press < 2; press++) {
+            assertNull("press " + press, cancelled.fail);
+            shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(8006, cancelled.fail().code);
+
+        // Closed while the code request is out: its answer must not touch the closed dialog.
+        core().login(game);
+        View form = dialog(game, LoginFragment.class);
+        LoginFragment fragment = (LoginFragment) host.getSupportFragmentManager().getFragments().get(0);
+        type(form, "ralrotix_login_phone_edit", "13900000000");
+        String label = text(form, "ralrotix_login_Get_phoneCode");
+        v(form, "ralrotix_login_Get_phoneCode").performClick();
+        click(form, "login_close_imageView");
+        assertFalse(fragment.isAdded());
+        Sdk.await(() -> !fragment.progressDialog.isShowing());
+        assertEquals(label, text(form, "ralrotix_login_Get_phoneCode"));
+    }
+
+    /** Typing the `size`th character hides the keyboard; a deletion leaves it as it is. */
+    private static void keyboardHidesAt(EditText field, int size) {
+        InputMethodManager keyboard = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        String full = "1234567".substring(0, size);
+        field.setText(full.substring(1));
+        keyboard.showSoftInput(field, 0);
+        field.append("1");
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        keyboard.showSoftInput(field, 0);
+        field.getText().delete(size - 1, size);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        field.setText(full);
+        field.setText(full);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    @Test
+    public void codeFieldsHideTheKeyboardWhenFull() {
+        core().login(game);
+        keyboardHidesAt(v(dialog(game, LoginFragment.class), "ralrotix_login_phone_code_edit"), 4);
+        core().loginUI(game);
+        LoginActivity screen = open(game, LoginActivity.class);
+        screen.setTextChangeListener(v(screen, "edt_mc_platform_login_account"), v(screen, "rl_mch_login_acc_clear"), 6);
+        keyboardHidesAt(v(screen, "edt_mc_platform_login_account"), 6);
     }
 
     @Test
