@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ralrotix.core.callback.SdkOnClickInterface;
-import com.ralrotix.core.entity.LoginDetails;
 import com.ralrotix.core.fragment.base.AbsDialogFragment;
 
 /**
@@ -16,7 +15,7 @@ public class ConfirmIDCradFragment extends AbsDialogFragment {
 
     private TextView ralrotix_confrim_username_tv;
     private TextView ralrotix_confrim_idCard_tv;
-    private LoginDetails loginDetails;
+    private String ageStatus;
 
     private String check_idCard_userName;
     private String check_idCard_numBer;
@@ -46,7 +45,8 @@ public class ConfirmIDCradFragment extends AbsDialogFragment {
             } else {
                 check_idCard_result = "未成年";
             }
-            loginDetails = (LoginDetails) bundle.getSerializable("ageStatus");
+            // The same String status IdCardFragment reads from these arguments.
+            ageStatus = bundle.getString("ageStatus");
         }
         // Without arguments all three texts stay null.
         ralrotix_confrim_username_tv.setText(check_idCard_userName);
