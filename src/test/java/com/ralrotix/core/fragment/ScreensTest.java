@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -518,6 +519,24 @@ public class ScreensTest {
         core().idCardVertify();
         assertEquals("2", again.ok().data.data.ageStatus);
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void idCardConfirmShowsTheEntryAndReEnterKeepsTheStatus() {
+        Bundle entered = new Bundle();
+        entered.putString("ageStatus", "4");
+        entered.putString("idCard", "张三");
+        entered.putString("idCardNumber", "11010519491231002X");
+        entered.putBoolean("idCardAge", true);
+        BackgrounActivity.showFragment(game, entered, ConfirmIDCradFragment.class);
+        View form = dialog(game, ConfirmIDCradFragment.class);
+        assertEquals("张三", text(form, "ralrotix_confrim_username_tv"));
+        assertEquals("已成年", text(form, "ralrotix_idCard_result"));
+        click(form, "ralrotix_repet_inputIdCard_btn");
+        View again = host.getSupportFragmentManager().findFragmentByTag(IdCardFragment.class.getName()).getView();
+        assertEquals("11010519491231002X", text(again, "ralrotix_idCard_numBer_edit"));
+        // Status "4" asks to enter the card again.
+        assertEquals(View.VISIBLE, v(again, "ralrotix_idCard_reInput").getVisibility());
     }
 
     @Test
