@@ -65,7 +65,7 @@ public class LoginFragment extends AbsDialogFragment {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
-                    // Only the key-down counts as a press; the key-up of the same press is consumed.
+                    // Only the key-down counts; the key-up of the same press is consumed.
                     if (event.getAction() != KeyEvent.ACTION_DOWN) {
                         return true;
                     }

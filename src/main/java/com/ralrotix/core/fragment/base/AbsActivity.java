@@ -80,7 +80,7 @@ public abstract class AbsActivity extends FragmentActivity implements DefaultAda
         // setSystemUiVisibility replaces the whole flag set, so this replaces the flags
         // NavigationBarStatusBar set just above.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             View decorView = getWindow().getDecorView();
             // Hide the status bar and the navigation bar.
@@ -107,6 +107,8 @@ public abstract class AbsActivity extends FragmentActivity implements DefaultAda
 
     @Override
     protected void onDestroy() {
+        // A dialog still showing would leak its window.
+        hideProgress();
         super.onDestroy();
     }
 

@@ -37,7 +37,7 @@ public abstract class BaseActivity extends Activity implements DefaultAdapt {
             isLandScape = false;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
             View decorView = getWindow().getDecorView();
             // Hide the status bar and the navigation bar.
@@ -64,6 +64,8 @@ public abstract class BaseActivity extends Activity implements DefaultAdapt {
 
     @Override
     protected void onDestroy() {
+        // A dialog still showing would leak its window.
+        hideProgress();
         super.onDestroy();
     }
 
