@@ -230,7 +230,7 @@ public class ScreensTest {
         Cb<LoginDetails> cancelled = loginCallback();
         core().login(game);
         dialog(game, LoginFragment.class);
-        Dialog shown = ((LoginFragment) host.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        Dialog shown = ((LoginFragment) host.getSupportFragmentManager().getFragments().get(0)).requireDialog();
         for (int press = 0; press < 2; press++) {
             assertNull("press " + press, cancelled.fail);
             shown.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -252,7 +252,7 @@ public class ScreensTest {
         assertEquals(label, text(form, "ralrotix_login_Get_phoneCode"));
     }
 
-    /** Typing the `size`th character hides the keyboard; a deletion leaves it as it is. */
+    /** Typing the `size`th character hides the keyboard, an edit of a full field keeps it hidden, a deletion leaves it. */
     private static void keyboardHidesAt(EditText field, int size) {
         InputMethodManager keyboard = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         String full = "1234567".substring(0, size);
