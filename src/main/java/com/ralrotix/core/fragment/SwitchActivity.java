@@ -39,12 +39,13 @@ public class SwitchActivity extends BaseActivity implements SwitchViewAdapter.On
 	private IThirdComponent switchComponent;
 	private boolean booleanBind;
 	private List<String> loginTAGS;
+	private List<SwitchViewDetails> mDteilas;
 
 	@Override
 	protected void initView() {
 		// With no cached channels it reloads them and shows the error, but still shows an empty
 		// list.
-		List<SwitchViewDetails> mDteilas = ThiredTools.getInstance().getDetails();
+		mDteilas = ThiredTools.getInstance().getDetails();
 		// 重置缓存
 		if (mDteilas.size() <= 0) {
 			ThiredTools.getInstance().loadThired(this);
@@ -213,7 +214,7 @@ public class SwitchActivity extends BaseActivity implements SwitchViewAdapter.On
 	@Override
 	public void onItemClicked(View view, int position) {
 		
-		final String loginTAG = ThiredTools.getInstance().getDetails().get(position).getSwitchTAG();
+		final String loginTAG = mDteilas.get(position).getSwitchTAG();
 		if(loginTAGS !=null){
 			LogUtils.d("帐号绑定状态: "+loginTAGS.toString());
 		}

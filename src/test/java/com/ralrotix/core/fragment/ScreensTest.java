@@ -60,6 +60,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.function.Supplier;
 
 import stub.server.SdkServer;
@@ -169,8 +172,9 @@ public class ScreensTest {
         throw new AssertionError(tag);
     }
 
+    /** The channel's row in the list the screen shows, which drops repeated entries. */
     private static View row(Activity screen, String list, String tag) {
-        int position = ThiredTools.getInstance().getDetails().indexOf(channel(tag));
+        int position = new ArrayList<>(new LinkedHashSet<>(ThiredTools.getInstance().getDetails())).indexOf(channel(tag));
         return ((RecyclerView) v(screen, list)).findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -327,6 +331,25 @@ public class ScreensTest {
     }
 
     @Test
+    public void loginScreenDeletesASavedAccountOtherThanTheTypedOne() {
+        register("player01", "secret1");
+        register("player02", "secret2");
+        core().logout();
+        core().loginUI(game);
+        LoginActivity screen = open(game, LoginActivity.class);
+        assertEquals("player02", text(screen, "edt_mc_platform_login_account"));
+        click(screen, "rl_mch_login_switch_account");
+        ListView accounts = (ListView) shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup player = (ViewGroup) accounts.getAdapter().getView(0, null, accounts);
+        assertEquals("player01", ((TextView) player.getChildAt(0)).getText().toString());
+        player.getChildAt(1).performClick();
+        confirm();
+        assertEquals(1, UserManager.getUserPasswordLinkValue().size());
+        assertEquals("player02", UserManager.getUserPasswordLinkValue().get(0).getAccount());
+        assertEquals("player02", text(screen, "edt_mc_platform_login_account"));
+    }
+
+    @Test
     public void registerShowsEachCheckInOrderThenRegistersAndLogsIn() {
         core().loginUI(game);
         LoginActivity login = open(game, LoginActivity.class);
@@ -464,6 +487,19 @@ public class ScreensTest {
     }
 
     @Test
+    public void switchOpensTheTappedChannelWhenTheCachedListRepeatsOne() {
+        register("player01", "secret1");
+        List<SwitchViewDetails> cached = ThiredTools.getInstance().getDetails();
+        cached.add(1, cached.get(0));
+        core().switchAccount(game);
+        SwitchActivity screen = open(game, SwitchActivity.class);
+        Sdk.await(() -> !screen.progressDialog.isShowing());
+        row(screen, "switchAccountView", "code").performClick();
+        confirm();
+        dialog(screen, InheritanceCodeFragment.class);
+    }
+
+    @Test
     public void bindAndUnbindAnEmailAnswerTheirCallbacksAndFlipTheRow() {
         register("player01", "secret1");
         Cb<BindDetails> bound = new Cb<>();
@@ -472,8 +508,9 @@ public class ScreensTest {
         for (int flip = 0; flip < 2; flip++) {
             core().bindAccount(game, bound, unbound);
             BindActivity screen = open(game, BindActivity.class);
-            // the migration code's row, which the bind list hides
-            assertFalse(row(screen, "bindView", "code").isShown());
+            // the migration code's row, which the bind list hides (at no height, so it may not be laid out)
+            RecyclerView.ViewHolder code = ((RecyclerView) v(screen, "bindView")).findViewHolderForAdapterPosition(ThiredTools.getInstance().getDetails().indexOf(channel("code")));
+            assertTrue(code == null || !code.itemView.isShown());
             Sdk.await(() -> !screen.progressDialog.isShowing());
             ShadowLooper.idleMainLooper();
             assertEquals(str(actions[flip]), text(row(screen, "bindView", "email"), "bind_item_bindContent"));

@@ -190,10 +190,11 @@ public class LoginActivity extends AbsActivity {
                     if (list.size() == 0) {
                         return;
                     }
-                    if (edt_mc_platform_login_account.getText().toString().trim().equals(list.get(position).getAccount())) {
-                        UserManager.removeCurrentUser(list.get(position));
-                        list.remove(position);
-                        SPUtils.getInstance().put("current_password_user_list", new Gson().toJson(list));
+                    String account = list.get(position).getAccount();
+                    UserManager.removeCurrentUser(list.get(position));
+                    list.remove(position);
+                    SPUtils.getInstance().put("current_password_user_list", new Gson().toJson(list));
+                    if (edt_mc_platform_login_account.getText().toString().trim().equals(account)) {
                         if (list.size() > 0) {
                             edt_mc_platform_login_account.setText(list.get(0).getAccount());
                             edt_mc_platform_login_password.setText(list.get(0).getPassword());
