@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity {
 						}else {
 							price = finalPriceStr;
 							showPrice = finalPriceStr;
-							desc = "（" + skuDetails.getSkuName() + "）";
+							desc = skuDetails.getSkuName();
 						}
 						Message message = new Message();
 						message.what = 3;
@@ -232,12 +232,12 @@ public class PayActivity extends BaseActivity {
 		payRecyclerView.setAdapter(mAdapter);
 
 		// A first tap schedules message 1, which launches the payment after 310 ms. A second tap
-		// within 2000 ms cancels it and sends message 2, which nothing handles.
+		// within 2000 ms cancels it and sends message 2, which launches at once instead.
 		Handler mHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				if (msg.what == 1) {
+				if (msg.what == 1 || msg.what == 2) {
 					launchpbsdkSdk();
 				}
 			}
@@ -247,8 +247,8 @@ public class PayActivity extends BaseActivity {
 			public void onViewClick(View v) {
 				mLastTime = mCurTime;
 				mCurTime = System.currentTimeMillis();
-				// E.g. taps at 0 and 250 ms: the launch due at 310 ms is removed and nothing runs.
-				// Taps 2500 ms apart launch twice.
+				// E.g. taps at 0 and 250 ms: the launch due at 310 ms is removed and the second tap
+				// launches once. Taps 2500 ms apart launch twice.
 				if (mCurTime - mLastTime < 2000) {
 					mCurTime = 0;
 					mLastTime = 0;

@@ -51,12 +51,15 @@ public class BindViewAdapter extends BaseAdapter<BindViewAdapter.BindViewHolder>
             //标签为code的item不显示
             if (mViewDetails.get(position).getSwitchTAG().equalsIgnoreCase("code")){
                 // A hidden row keeps its position and still counts in getItemCount, so click
-                // positions still index the full list.
+                // positions still index the full list. It gets no height, as the list would
+                // still lay out a GONE row at full size.
                 holder.itemView.setVisibility(View.GONE);
+                holder.itemView.getLayoutParams().height = 0;
             }else{
                 // Set explicitly because a recycled holder may still be hidden from an earlier
                 // "code" row.
                 holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
 
             // Status 0 uses the entry's switch color, background and icon. Any other value uses

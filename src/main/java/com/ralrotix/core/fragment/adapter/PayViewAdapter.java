@@ -63,7 +63,7 @@ public class PayViewAdapter extends BaseAdapter<PayViewAdapter.PayViewHolder>{
         holder.ralrotix_platfrom_checkBox.setOnClickListener(new SdkOnClickInterface() {
             @Override
             public void onViewClick(View v) {
-                singleChoose(holder.getAdapterPosition());
+                singleChoose(holder.getLayoutPosition());
             }
         });
     }

@@ -464,7 +464,7 @@ public class ForgetPasswordActivity extends AbsActivity {
                     if (i > 3) {
                         showMail = account.substring(0, i - 3) + "***" + account.substring(i, account.length());
                     } else {
-                        showMail = "***" + account.substring(4, account.length());
+                        showMail = "***" + account.substring(i, account.length());
                     }
                     teptwo_tv_phonenumber.setText(showMail);
                     teptwo_tv_useraccount.setText(userDetails.account);
