@@ -10,9 +10,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public class HttpUtils {
     }
 
     /**
-     * This converts values with toString() and sends no headers.
+     * Values are turned into strings with String.valueOf, as in POST. No headers are sent.
      */
     public void httpGet(final Context context, final String url, Map<String, Object> paramsMap,
                          final HttpCallbackListener callbackListener) {
@@ -85,7 +87,7 @@ public class HttpUtils {
         for (String key : paramsMap.keySet()) {
 
             Object valueObj = paramsMap.get(key);
-            resultMap.put(key,valueObj.toString());
+            resultMap.put(key,String.valueOf(valueObj));
         }
 
         httpGet(context,url,resultMap,null,callbackListener);
@@ -105,8 +107,7 @@ public class HttpUtils {
         StringBuilder paraBuilder = new StringBuilder();
         // The "booleanBest64" key acts as a marker. It is removed from the caller's map, so the
         // map passed in is changed, and the rest is built by RequestParamUtil. Without it, pairs
-        // are joined as key=value with '&', with keys and values appended as given and no
-        // encoding.
+        // are joined as key=value with '&', with keys and values URL-encoded (UTF-8).
         if (paramsMap.containsKey("booleanBest64"))
         {
             paramsMap.remove("booleanBest64");
@@ -115,8 +116,8 @@ public class HttpUtils {
             if (paramsMap != null) {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet())
                 {
-                    paraBuilder.append(entry.getKey()).append("=")
-                            .append(entry.getValue()).append("&");
+                    paraBuilder.append(encode(entry.getKey())).append("=")
+                            .append(encode(entry.getValue())).append("&");
                 }
                 // This drops the trailing '&'. For example, {a=1, b=2} gives "a=1&b=2", in the
                 // map's iteration order. An empty map gives "".
@@ -144,13 +145,15 @@ public class HttpUtils {
                     URL realUrl = new URL(url);
 
                     // For https, the connection gets SSLSocketFactoryCompat and the strict
-                    // hostname verifier. Timeouts are applied on both branches.
+                    // hostname verifier. Timeouts and input/output are set on both branches.
                     if ("https".equalsIgnoreCase(realUrl.getProtocol())) {
                         httpURLConnection = (HttpsURLConnection) realUrl.openConnection();
                         ((HttpsURLConnection) httpURLConnection).setSSLSocketFactory(new SSLSocketFactoryCompat());
                         ((HttpsURLConnection) httpURLConnection).setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
                         httpURLConnection.setConnectTimeout(TIMEOUT);//连接超时时间
                         httpURLConnection.setReadTimeout(TIMEOUT);//读取数据超市时间
+                        httpURLConnection.setDoInput(true);
+                        httpURLConnection.setDoOutput(true);
                     } else {
                         httpURLConnection = (HttpURLConnection) realUrl.openConnection();
                         httpURLConnection.setConnectTimeout(TIMEOUT);//连接超时时间
@@ -259,8 +262,8 @@ public class HttpUtils {
             if (paramsMap != null) {
                 for (Map.Entry<String, String> entry : paramsMap.entrySet())
                 {
-                    paraBuilder.append(entry.getKey()).append("=")
-                            .append(entry.getValue()).append("&");
+                    paraBuilder.append(encode(entry.getKey())).append("=")
+                            .append(encode(entry.getValue())).append("&");
                 }
                 if (paraBuilder.length() > 0){
                     paraBuilder.deleteCharAt(paraBuilder.length() - 1);
@@ -351,6 +354,18 @@ public class HttpUtils {
                 }
             }
         });
+    }
+
+    /**
+     * URL-encodes one key or value (UTF-8) for a form body or query; null becomes "null".
+     */
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            // UTF-8 总是可用
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -19,7 +19,10 @@ import com.ralrotix.core.entity.LoginDetails;
 import com.ralrotix.core.entity.MigrationCodeDetails;
 import com.ralrotix.core.entity.UserDetails;
 import com.ralrotix.core.manager.UserManager;
+import com.ralrotix.core.net.ProcessCallback;
 import com.ralrotix.core.net.ResponseMod;
+import com.ralrotix.core.net.SdkClient;
+import com.ralrotix.core.net.SdkException;
 import com.ralrotix.core.utils.SPUtils;
 
 import org.junit.After;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
@@ -129,6 +133,33 @@ public class CoreComponentTest {
         register("player02", "a&b=c d+é").ok();
         assertEquals("player02", login("player02", "a&b=c d+é").ok().data.account);
         assertEquals(SdkServer.WRONG_PASSWORD, login("player02", "a").fail().code);
+
+        // A plain (not Base64) form body and a GET query are encoded too.
+        for (String account : new String[]{"player03", "player04"}) {
+            Map<String, Object> plain = new HashMap<>();
+            plain.put("account", account);
+            plain.put("password", "a&b=c d+%");
+            String[] reply = new String[1];
+            ProcessCallback answer = new ProcessCallback() {
+                @Override
+                public void onSuccess(String result, int code) {
+                    reply[0] = result;
+                }
+
+                @Override
+                public void onFailed(SdkException e) {
+                    reply[0] = "failed " + e.getMessage();
+                }
+            };
+            String url = SdkCommon.getInstance().getPlatformUserRegisterUrl();
+            if (account.equals("player03")) {
+                SdkClient.getInstance().post(url, plain, answer);
+            } else {
+                SdkClient.getInstance().get(url, plain, answer);
+            }
+            Sdk.await(() -> reply[0] != null);
+            assertEquals(account, login(account, "a&b=c d+%").ok().data.account);
+        }
     }
 
     @Test
