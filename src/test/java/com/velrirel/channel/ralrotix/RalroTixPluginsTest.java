@@ -174,6 +174,10 @@ public class RalroTixPluginsTest {
                 ((TextView) v(shown, "dialog_message")).getText().toString());
         click(shown, "ok");
         assertEquals("exit 0 退出游戏成功", game.last());
+
+        user.exit();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cancel");
+        assertEquals("exit 8007 取消退出游戏", game.last());
     }
 
     @Test

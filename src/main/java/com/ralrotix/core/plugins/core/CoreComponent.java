@@ -196,7 +196,7 @@ public class CoreComponent {
 
             @Override
             public void onFail(ResponseMod<IDCardDetails> error) {
-                SdkCallManager.getInstance().getPayDetailCallBack().onFail(new ResponseMod<>(8007, "认证中用户无法充值，等待认证结果确认后再尝试", null));
+                SdkCallManager.getInstance().getCardDetailsCallBack().onFail(error);
             }
         });
     }
@@ -297,6 +297,7 @@ public class CoreComponent {
                             }
                         } else {
                             CustomeToast.show(activity, ThiredTools.getInstance().getErrorMessage(activity));
+                            callBack.onFail(new ResponseMod<>(8007, "", ""));
                         }
                     }
 
@@ -309,7 +310,7 @@ public class CoreComponent {
                 // Return here so the cached-list path below never runs on a null or empty list,
                 // where get(0) would throw. The fetched list follows the same rule: more than one
                 // type opens the chooser, exactly one goes straight to that plugin, none shows an
-                // error toast.
+                // error toast and fails with 8007.
                 return;
             }
             // From here the cached list holds at least one entry.
@@ -448,9 +449,10 @@ public class CoreComponent {
      * @param account
      * @param password
      * @param code
+     * @param callBack
      */
-    public void registerAccountEmail(String account, String password, String code) {
-        mCoreService.registerAccountEmail(account, password, code);
+    public void registerAccountEmail(String account, String password, String code, CallBack<DefaultDetails> callBack) {
+        mCoreService.registerAccountEmail(account, password, code, callBack);
     }
 
     /**
@@ -499,7 +501,7 @@ public class CoreComponent {
 
             @Override
             public void onFail(ResponseMod<DefaultDetails> error) {
-                detailsCallBack.onSuccess(new ResponseMod<DefaultDetails>(8007, "退出游戏成功", error.data));
+                detailsCallBack.onFail(new ResponseMod<DefaultDetails>(8007, "取消退出游戏", error.data));
             }
         });
     }

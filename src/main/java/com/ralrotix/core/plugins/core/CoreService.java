@@ -96,11 +96,14 @@ public class CoreService extends BaseService {
             public void onSuccess(String result, int code) {
                 LogUtils.d("account sdk: " + result);
                 currentUserValue("account", result, callBack);
-                CurrentUser currentUser = new CurrentUser();
-                currentUser.setPassword(password);
-                currentUser.setAccount(account);
-                UserManager.addPasswordCurrentUser(currentUser);
-                checkBindAccountInfo();
+                DefaultDetails defaultDetails = new Gson().fromJson(result, DefaultDetails.class);
+                if (defaultDetails.status == 200 || defaultDetails.status == 1) {
+                    CurrentUser currentUser = new CurrentUser();
+                    currentUser.setPassword(password);
+                    currentUser.setAccount(account);
+                    UserManager.addPasswordCurrentUser(currentUser);
+                    checkBindAccountInfo();
+                }
             }
 
             @Override
@@ -288,11 +291,14 @@ public class CoreService extends BaseService {
             @Override
             public void onSuccess(String result, int code) {
                 currentUserValue("account", result, callBack);
-                CurrentUser currentUser = new CurrentUser();
-                currentUser.setPassword(password);
-                currentUser.setAccount(account);
-                UserManager.addPasswordCurrentUser(currentUser);
-                checkBindAccountInfo();
+                DefaultDetails defaultDetails = new Gson().fromJson(result, DefaultDetails.class);
+                if (defaultDetails.status == 200 || defaultDetails.status == 1) {
+                    CurrentUser currentUser = new CurrentUser();
+                    currentUser.setPassword(password);
+                    currentUser.setAccount(account);
+                    UserManager.addPasswordCurrentUser(currentUser);
+                    checkBindAccountInfo();
+                }
             }
 
             @Override
@@ -330,7 +336,7 @@ public class CoreService extends BaseService {
     /**
      * gmail注册
      */
-    public void registerAccountEmail(String email, String password, String code) {
+    public void registerAccountEmail(String email, String password, String code, final CallBack<DefaultDetails> callBack) {
         updateParams();
         params.put("account", email);
         params.put("password", password);
@@ -339,11 +345,18 @@ public class CoreService extends BaseService {
             @Override
             public void onSuccess(String result, int code) {
                 LogUtils.d("注册帐号成功：" + result);
+                DefaultDetails defaultDetails = new Gson().fromJson(result, DefaultDetails.class);
+                if (defaultDetails.status == 200 || defaultDetails.status == 1) {
+                    callBack.onSuccess(new ResponseMod<DefaultDetails>(0, defaultDetails.returnMsg, defaultDetails));
+                } else {
+                    callBack.onFail(new ResponseMod<DefaultDetails>(defaultDetails.status, "注册失败:" + defaultDetails.returnMsgZh, null));
+                }
             }
 
             @Override
             public void onFailed(SdkException exception) {
                 LogUtils.d("注册帐号失败：" + exception.getMessage());
+                callBack.onFail(new ResponseMod<DefaultDetails>(SdkCommon.ERROR_CODE_NET_REQUEST, "注册失败:" + exception.getMessage(), null));
             }
         });
     }
@@ -660,7 +673,11 @@ public class CoreService extends BaseService {
             @Override
             public void onSuccess(String result, int code) {
                 UserDiscountDetails userDiscountDetails = new Gson().fromJson(result, UserDiscountDetails.class);
-                detailsCallBack.onSuccess(new ResponseMod<UserDiscountDetails>(0, "", userDiscountDetails));
+                if (userDiscountDetails.status == 200 || userDiscountDetails.status == 1) {
+                    detailsCallBack.onSuccess(new ResponseMod<UserDiscountDetails>(0, "", userDiscountDetails));
+                } else {
+                    detailsCallBack.onFail(new ResponseMod<UserDiscountDetails>(userDiscountDetails.status, "获取信息失败, " + userDiscountDetails.returnMsg, null));
+                }
             }
 
             @Override

@@ -18,6 +18,7 @@ import com.ralrotix.core.entity.DefaultDetails;
 import com.ralrotix.core.entity.LoginDetails;
 import com.ralrotix.core.entity.MigrationCodeDetails;
 import com.ralrotix.core.entity.UserDetails;
+import com.ralrotix.core.manager.CurrentUser;
 import com.ralrotix.core.manager.UserManager;
 import com.ralrotix.core.net.ProcessCallback;
 import com.ralrotix.core.net.ResponseMod;
@@ -126,6 +127,12 @@ public class CoreComponentTest {
         ResponseMod<LoginDetails> wrong = login("player01", "secret2").fail();
         assertEquals(SdkServer.WRONG_PASSWORD, wrong.code);
         assertEquals("Wrong password.", wrong.msg);
+
+        // A refused login keeps nothing in the saved-password list.
+        assertEquals(SdkServer.UNKNOWN_ACCOUNT, login("ghost01", "secret1").fail().code);
+        for (CurrentUser saved : UserManager.getUserPasswordLinkValue()) {
+            assertFalse("ghost01".equals(saved.getAccount()));
+        }
     }
 
     @Test
@@ -213,13 +220,13 @@ public class CoreComponentTest {
         String code = server.emailCode(mail);
         assertNotNull(code);
 
-        core().registerAccountEmail(mail, "mailpw1", code);
-        // The registration reports nothing: log in until the account is there.
-        Cb<LoginDetails> login = login(mail, "mailpw1");
-        for (int i = 0; i < 50 && login.fail != null && login.fail.code == SdkServer.UNKNOWN_ACCOUNT; i++) {
-            login = login(mail, "mailpw1");
-        }
-        assertEquals(mail, login.ok().data.account);
+        Cb<DefaultDetails> wrongCode = new Cb<>();
+        core().registerAccountEmail(mail, "mailpw1", code + "9", wrongCode);
+        assertEquals(SdkServer.WRONG_CODE, wrongCode.fail().code);
+        Cb<DefaultDetails> registered = new Cb<>();
+        core().registerAccountEmail(mail, "mailpw1", code, registered);
+        assertEquals(0, registered.ok().code);
+        assertEquals(mail, login(mail, "mailpw1").ok().data.account);
     }
 
     @Test
