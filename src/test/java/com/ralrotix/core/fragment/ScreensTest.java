@@ -610,7 +610,7 @@ public class ScreensTest {
         Cb<DefaultDetails> stay = new Cb<>();
         core().exitGame(stay);
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "cancel");
-        // Cancel also answers onSuccess, with 8007.
-        assertEquals(8007, stay.ok().code);
+        // Cancel answers onFail, with 8007.
+        assertEquals(8007, stay.fail().code);
     }
 }
