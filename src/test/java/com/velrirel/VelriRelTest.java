@@ -159,10 +159,9 @@ public class VelriRelTest {
         return into;
     }
 
-    @Test
-    public void permissionDialogShowsDefaultsAndReportsConfirmAndCancel() {
-        final List<String> answers = new ArrayList<>();
-        PermissionDialog.PermissionDialogListener listener = new PermissionDialog.PermissionDialogListener() {
+    /** A permission dialog listener that records "confirm" and "cancel" into answers. */
+    private static PermissionDialog.PermissionDialogListener recording(final List<String> answers) {
+        return new PermissionDialog.PermissionDialogListener() {
             @Override
             public void onCancel() {
                 answers.add("cancel");
@@ -173,6 +172,12 @@ public class VelriRelTest {
                 answers.add("confirm");
             }
         };
+    }
+
+    @Test
+    public void permissionDialogShowsDefaultsAndReportsConfirmAndCancel() {
+        List<String> answers = new ArrayList<>();
+        PermissionDialog.PermissionDialogListener listener = recording(answers);
         new PermissionDialog().show(VelriRel.getInstance().getContext(), true, listener);
         Dialog dialog = ShadowDialog.getLatestDialog();
         List<String> shown = texts(dialog.getWindow().getDecorView(), new ArrayList<String>());
@@ -193,18 +198,8 @@ public class VelriRelTest {
 
     @Test
     public void permissionDialogClosedWithBackIsACancelAndTheNextShowUsesTheNewActivity() {
-        final List<String> answers = new ArrayList<>();
-        PermissionDialog.PermissionDialogListener listener = new PermissionDialog.PermissionDialogListener() {
-            @Override
-            public void onCancel() {
-                answers.add("cancel");
-            }
-
-            @Override
-            public void onConfirm() {
-                answers.add("confirm");
-            }
-        };
+        List<String> answers = new ArrayList<>();
+        PermissionDialog.PermissionDialogListener listener = recording(answers);
         new PermissionDialog().show(VelriRel.getInstance().getContext(), true, listener);
         Dialog first = ShadowDialog.getLatestDialog();
         first.onBackPressed();
