@@ -118,16 +118,16 @@ public class VelriRelConfig {
     }
 
     /**
-     * Returns the array for category t, or null when it is absent. A null plugins object means
-     * init did not get that far, so the init callback receives code 1001 first.
+     * Returns the array for category pluginType, or null when it is absent. A null plugins object
+     * means init did not get that far, so the init callback receives code 1001 first.
      */
-    public JSONArray getPlugins(String t) throws JSONException {
+    public JSONArray getPlugins(String pluginType) throws JSONException {
         if (plugins == null) {
             VelriRelCallbackManager.getInstance().callInitCallback(1001,"配置读取失败");
             return null;
         }
-        if (plugins.has(t)) {
-            return plugins.getJSONArray(t);
+        if (plugins.has(pluginType)) {
+            return plugins.getJSONArray(pluginType);
         }
         return null;
     }
