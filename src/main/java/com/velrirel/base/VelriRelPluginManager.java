@@ -160,8 +160,7 @@ public class VelriRelPluginManager {
             // constructor. Otherwise the reflective call or the cast throws, the error is logged
             // and the plugin is left out.
             Class<?> clsPluginClass = Class.forName(pluginName);
-            Object objPlugin = clsPluginClass.getDeclaredConstructor().newInstance();
-            VelriRelPluginBase obj = (VelriRelPluginBase) objPlugin;
+            VelriRelPluginBase obj = (VelriRelPluginBase) clsPluginClass.getDeclaredConstructor().newInstance();
             obj.setPluginName(pluginName);
             obj.setExtrasParams(extrasObj);
             // List order follows the config array, and every broadcast calls plugins in that
