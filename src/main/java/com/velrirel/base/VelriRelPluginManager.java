@@ -160,12 +160,12 @@ public class VelriRelPluginManager {
             // constructor. Otherwise the reflective call or the cast throws, the error is logged
             // and the plugin is left out.
             Class<?> clsPluginClass = Class.forName(pluginName);
-            VelriRelPluginBase obj = (VelriRelPluginBase) clsPluginClass.getDeclaredConstructor().newInstance();
-            obj.setPluginName(pluginName);
-            obj.setExtrasParams(extrasObj);
+            VelriRelPluginBase plugin = (VelriRelPluginBase) clsPluginClass.getDeclaredConstructor().newInstance();
+            plugin.setPluginName(pluginName);
+            plugin.setExtrasParams(extrasObj);
             // List order follows the config array, and every broadcast calls plugins in that
             // order. A repeated classname yields a separate instance each time.
-            pluginList.add(obj);
+            pluginList.add(plugin);
 
         } catch (ClassNotFoundException ex) {
             ex.printStackTrace();
