@@ -142,18 +142,18 @@ public class AgreementAdapter extends BaseAdapter {
                 }
 
                 // Starts at 1 so row 0 is left out. Row 0 is then set to match the result. With a
-                // single row, flag stays true and row 0 always ends up checked.
-                boolean flag = true;
+                // single row, allChecked stays true and row 0 always ends up checked.
+                boolean allChecked = true;
                 for (int i = 1; i < agreements.size(); i++) {
                     if (!agreements.get(i).isCheck()) {
-                        flag = false;
+                        allChecked = false;
                     }
                 }
                 if (onChangeSelected != null) {
                     // Called before row 0 is updated. The value passed is the same either way.
-                    onChangeSelected.onSelect(flag);
+                    onChangeSelected.onSelect(allChecked);
                 }
-                if (flag) {
+                if (allChecked) {
                     agreements.get(0).setCheck(true);
                 } else {
                     agreements.get(0).setCheck(false);

@@ -99,15 +99,15 @@ public class AgreementShowAdapter extends BaseAdapter {
                     agreements.get(position).setCheck(!agreements.get(position).isCheck());
                 }
 
-                boolean flag = true;
+                boolean allChecked = true;
                 // Row 0 is left out and then set to whether all later rows are checked. A
                 // single-row list always ends with row 0 checked.
                 for (int i = 1; i < agreements.size(); i++) {
                     if (!agreements.get(i).isCheck()) {
-                        flag = false;
+                        allChecked = false;
                     }
                 }
-                if (flag) {
+                if (allChecked) {
                     agreements.get(0).setCheck(true);
                 } else {
                     agreements.get(0).setCheck(false);
