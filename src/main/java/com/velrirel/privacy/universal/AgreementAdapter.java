@@ -99,7 +99,7 @@ public class AgreementAdapter extends BaseAdapter {
 
         String agreement = agreements.get(position).getAgreement();
         final String details = agreements.get(position).getDetails();
-        // A row with details shows itemItips before a highlighted title, and tapping the title
+        // A row with details shows itemTips before a highlighted title, and tapping the title
         // opens its details.
         if (!TextUtils.isEmpty(details)) {
             // The plain title is kept for the details screen before it gets wrapped in markup.
