@@ -137,14 +137,14 @@ public class VelriRelShareManager extends VelriRelPluginManager {
             for (int index = 0; index < pluginList.size(); index++) {
                 VelriRelShareBase base = (VelriRelShareBase) pluginList.get(index);
                 Map<String, String> map = base.getExtrasParams();
-                HashMap<String, String> msg = new HashMap<String, String>();
+                HashMap<String, String> row = new HashMap<String, String>();
                 String name = map.get("name");
                 String icon = map.get("icon");
                 // A plugin appears in the sheet only when it has both a "name" and an "icon"
                 // extra. Each row is a one-entry map from name to icon.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(icon)) {
-                    msg.put(name, icon);
-                    dataMap.add(msg);
+                    row.put(name, icon);
+                    dataMap.add(row);
                     shownPlugins.add(base);
                 }
             }
