@@ -111,7 +111,7 @@ public class YokaStatHWSDK extends VelriRelAnalyticsBase {
         cinfo.user.areaName = VelriRelData.getInstance().getServerId();
 
         // The event name embeds the raw level string, e.g. level "12" gives "level_12".
-        AnalyticsEvent.setCustomEvent(VelriRel.getInstance().getContext(), "level_" + VelriRelData.getInstance().getGameUserLevel(), "", cinfo, (String) null);
+        AnalyticsEvent.setCustomEvent(VelriRel.getInstance().getContext(), "level_" + VelriRelData.getInstance().getGameUserLevel(), "", cinfo, null);
     }
 
     @Override
@@ -143,7 +143,7 @@ public class YokaStatHWSDK extends VelriRelAnalyticsBase {
             }
         }
 
-        AnalyticsEvent.setCustomEvent(VelriRel.getInstance().getContext(), eventName, "", cinfo, (String) null);
+        AnalyticsEvent.setCustomEvent(VelriRel.getInstance().getContext(), eventName, "", cinfo, null);
     }
 
     @Override
