@@ -508,9 +508,9 @@ public class ForgetPasswordActivity extends AbsActivity {
         //返回
         findViewById(getResId("R.id.btn_mch_forget_pwd")).setOnClickListener(forgetPasswordListener);
 
-        lineFirst = (View) findViewById(getResId("R.id.line_forgetpwd_1"));
-        lineSecond = (View) findViewById(getResId("R.id.line_forgetpwd_2"));
-        lineThird = (View) findViewById(getResId("R.id.line_forgetpwd_3"));
+        lineFirst = findViewById(getResId("R.id.line_forgetpwd_1"));
+        lineSecond = findViewById(getResId("R.id.line_forgetpwd_2"));
+        lineThird = findViewById(getResId("R.id.line_forgetpwd_3"));
 
         stepone_et_username = (EditText) findViewById(getResId("R.id.stepone_et_username"));
         stepone_btn_submit = (Button) findViewById(getResId("R.id.stepone_btn_submit"));
