@@ -471,7 +471,7 @@ public class ForgetPasswordActivity extends AbsActivity {
                 } else if (!TextUtils.isEmpty(mPhone) && mPhone.matches(validateCode)) {
                     tv_hint.setText(getString(getResId("R.string.ralrotix_your_phone_number")));
                     tv_hint_2.setText(getString(getResId("R.string.ralrotix_if_phone_num_incorrect")));
-                    // The regex check at 420 guarantees exactly 11 digits, so these indices are in
+                    // The regex check above guarantees exactly 11 digits, so these indices are in
                     // range: "13812345678" shows as "138****5678".
                     String showPhoNum = mPhone.substring(0, 3) + "****" + mPhone.substring(7, 11);
                     teptwo_tv_phonenumber.setText(showPhoNum);
