@@ -275,7 +275,6 @@ public class MailboxesFragment extends AbsDialogFragment {
 
                 ralrotix_email_title.setText(title);
             }
-            int i = msg.what;
         }
 
     };
