@@ -32,7 +32,6 @@ import com.ralrotix.core.utils.CustomeToast;
 import com.ralrotix.core.utils.LogUtils;
 import com.ralrotix.core.utils.SPUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -192,8 +191,6 @@ public class PayActivity extends BaseActivity {
 			// so the last reply shown wins.
 			if(componentImplement!=null){
 				LogUtils.d("AmazonPay",componentImplement);
-				List<String> temp = new ArrayList<>(1);
-				temp.add(skuDetails.getSkuId());
 				// Copied because priceStr is reassigned above and cannot be captured by the
 				// anonymous callback.
 				String finalPriceStr = priceStr;
