@@ -165,25 +165,25 @@ public class PayActivity extends BaseActivity {
 			ralrotix_price.setText(currency + priceStr);
 		}
 		ralrotix_goodsName.setText( "（" + skuDetails.getSkuName() + "）");
-		for(PayViewDetails viewDetails : viewDetails){
+		for(PayViewDetails details : viewDetails){
 			// Empty class names clear componentImplement. An unlisted class name leaves the
 			// component from the previous row in place.
-			if(TextUtils.isEmpty(viewDetails.getPluginClassName())){
+			if(TextUtils.isEmpty(details.getPluginClassName())){
 				componentImplement = null;
 				continue;
 			}
 			
-			if(viewDetails.getPluginClassName().equals("com.ralrotix.google.pay.GooglePayCommon")){
+			if(details.getPluginClassName().equals("com.ralrotix.google.pay.GooglePayCommon")){
 				// google pay
 				componentImplement = PluginManage.loadPayComponent("com.ralrotix.google.pay.GooglePayCommon");
 			}
 
-			if(viewDetails.getPluginClassName().equals("com.ralrotix.huawei.HuaweiPayComponent")){
+			if(details.getPluginClassName().equals("com.ralrotix.huawei.HuaweiPayComponent")){
 				// 华为
 				componentImplement = PluginManage.loadPayComponent("com.ralrotix.huawei.HuaweiPayComponent");
 			}
 
-			if(viewDetails.getPluginClassName().equals("com.ralrotix.amazon.pay.AmazonPayComponent")){
+			if(details.getPluginClassName().equals("com.ralrotix.amazon.pay.AmazonPayComponent")){
 				componentImplement = PluginManage.loadPayComponent("com.ralrotix.amazon.pay.AmazonPayComponent");
 			}
 			
