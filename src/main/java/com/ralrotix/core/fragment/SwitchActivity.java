@@ -73,10 +73,9 @@ public class SwitchActivity extends BaseActivity implements SwitchViewAdapter.On
 		
 		mViewAdapter.setOnItemClickListener(this);
 		switchAccountView.setAdapter(mViewAdapter);
-		SwitchActivity activity = SwitchActivity.this;
 		findViewById(getResId("R.id.iv_mch_header_close")).setOnClickListener(v -> {
-			SdkCallManager.getInstance().getLoginDetailsCallBack().onFail(new ResponseMod<>(SdkCommon.ERROR_CODE_SWITCH_CANCEL, activity.getString(activity.getResId("R.string.ralrotix_idCard_Switch_Failed")), null));
-			activity.finish();
+			SdkCallManager.getInstance().getLoginDetailsCallBack().onFail(new ResponseMod<>(SdkCommon.ERROR_CODE_SWITCH_CANCEL, getString(getResId("R.string.ralrotix_idCard_Switch_Failed")), null));
+			finish();
 		});
 	}
 
