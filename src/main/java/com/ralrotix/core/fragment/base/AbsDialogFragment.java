@@ -106,15 +106,14 @@ public abstract class AbsDialogFragment extends BaseFragment implements DefaultA
      */
     public ViewTreeObserver.OnGlobalLayoutListener addGlobalLayout(View view) {
         if (mLayoutChangeListener == null) {
-            AbsDialogFragment fragment = this;
             mLayoutChangeListener = () -> {
                 Rect rect = new Rect();
                 // getActivity() must not be null when a layout pass happens, so the listener only
                 // works while the fragment is attached.
-                View decorView = fragment.getActivity().getWindow().getDecorView();
+                View decorView = getActivity().getWindow().getDecorView();
                 decorView.getWindowVisibleDisplayFrame(rect);
                 // 稍后判断软键盘是否弹出
-                new Handler().postDelayed(new KeyboardOffsetRunnable(fragment), 50);
+                new Handler().postDelayed(new KeyboardOffsetRunnable(this), 50);
             };
         }
         return mLayoutChangeListener;
