@@ -144,8 +144,8 @@ public class LoginFragment extends AbsDialogFragment {
                     // Eleven digits starting with 1: "13800000000" matches, "+8613800000000" and
                     // "1380000000" do not.
                     String valCode = "^1[0-9]{10}$";
-                    boolean str = phone.matches(valCode);
-                    if (str == false) {
+                    boolean isPhoneValid = phone.matches(valCode);
+                    if (isPhoneValid == false) {
                         CustomeToast.show(getActivity(), getString(getResId("R.string.ralrotix_idCard_Error_PhoneNumber")));
 
                     } else {
@@ -199,8 +199,8 @@ public class LoginFragment extends AbsDialogFragment {
                         CustomeToast.show(getActivity(), getString(getResId("R.string.ralrotix_idCard_SendCode_Empaty")));
                     } else {
                         String valCode = "^1[0-9]{10}$";
-                        boolean str = phone.matches(valCode);
-                        if (str == false) {
+                        boolean isPhoneValid = phone.matches(valCode);
+                        if (isPhoneValid == false) {
                             CustomeToast.show(getActivity(), getString(getResId("R.string.ralrotix_idCard_PhoneNumber_Invalue")));
                         } else {
                             showProgress();
