@@ -55,7 +55,7 @@ public class LoginActivity extends AbsActivity {
 
     private ImageView iv_mch_login_switch_account;// 切换和收缩用户列表的标识
     private SpinerPopWindow mSpinerPopWindow;//切换用户的下拉列表
-    private boolean flag = true;
+    private boolean accountListClosed = true;
 
     private LinearLayout ll_facebooklogin;
     private LinearLayout ll_twitterlogin;
@@ -147,7 +147,7 @@ public class LoginActivity extends AbsActivity {
      */
     private final PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() { // 当下拉列表隐藏时候调用
         public void onDismiss() {
-            flag = true;
+            accountListClosed = true;
             iv_mch_login_switch_account.setImageResource(getResId("R.drawable.ykhw_account_down"));
         }
     };
@@ -266,8 +266,8 @@ public class LoginActivity extends AbsActivity {
             public void onViewClick(View v) {
                 list = UserManager.getUserPasswordLinkValue();
                 Selection.setSelection(edt_mc_platform_login_account.getText(), edt_mc_platform_login_account.length());
-                if (flag) {
-                    flag = false;
+                if (accountListClosed) {
+                    accountListClosed = false;
                     iv_mch_login_switch_account.setImageResource(getResId("R.drawable.ykhw_account_up"));
                     if (list == null || list.size() == 0) {
                         return;
@@ -278,7 +278,7 @@ public class LoginActivity extends AbsActivity {
                     mSpinerPopWindow.setWidth(edt_mc_platform_login_account.getWidth());
                     mSpinerPopWindow.showAsDropDown(edt_mc_platform_login_account, 0, 10);
                 } else {
-                    flag = true;
+                    accountListClosed = true;
                     iv_mch_login_switch_account.setImageResource(getResId("R.drawable.ykhw_account_down"));
                 }
             }
