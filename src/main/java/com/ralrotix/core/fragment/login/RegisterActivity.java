@@ -182,8 +182,8 @@ public class RegisterActivity extends AbsActivity {
         passLayout.setOnClickListener(new SdkOnClickInterface() {
             @Override
             public void onViewClick(View view) {
-                boolean isTag = (boolean) imageView.getTag();
-                if (isTag) {
+                boolean passwordVisible = (boolean) imageView.getTag();
+                if (passwordVisible) {
                     imageView.setTag(false);
                     editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     imageView.setImageResource(getResId("R.drawable.ykhw_eye_close"));
