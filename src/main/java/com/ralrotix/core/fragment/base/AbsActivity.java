@@ -93,8 +93,8 @@ public abstract class AbsActivity extends FragmentActivity implements DefaultAda
         loadData();
     }
 
-    public int getResId(String drawable) {
-        return ResourceUtils.getResourceID(this, drawable);
+    public int getResId(String resName) {
+        return ResourceUtils.getResourceID(this, resName);
     }
 
     protected abstract int getContentLayoutId();

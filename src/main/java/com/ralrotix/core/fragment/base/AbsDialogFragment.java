@@ -248,8 +248,8 @@ public abstract class AbsDialogFragment extends BaseFragment implements DefaultA
         view.setAnimation(alphaAnimation);
     }
 
-    public int getResId(String drawable) {
-        return ResourceUtils.getResourceID(getContext(), drawable);
+    public int getResId(String resName) {
+        return ResourceUtils.getResourceID(getContext(), resName);
     }
 
     /**

@@ -50,8 +50,8 @@ public abstract class BaseActivity extends Activity implements DefaultAdapt {
         loadData();
     }
 
-    public int getResId(String drawable) {
-        return ResourceUtils.getResourceID(this, drawable);
+    public int getResId(String resName) {
+        return ResourceUtils.getResourceID(this, resName);
     }
 
     protected abstract int getContentLayoutId();
