@@ -396,8 +396,8 @@ public class ThiredTools {
         // isAdded is a shared field that is reset on each call. Tags are compared ignoring case,
         // and the scan always runs to the end of the list. switchViewDetails must already exist.
         isAdded = false;
-        for (SwitchViewDetails switchViewDetails1 : switchViewDetails) {
-            if (switchViewDetails1.getSwitchTAG().equalsIgnoreCase(details.getSwitchTAG())) {
+        for (SwitchViewDetails existing : switchViewDetails) {
+            if (existing.getSwitchTAG().equalsIgnoreCase(details.getSwitchTAG())) {
                 isAdded = true;
             }
         }
@@ -410,8 +410,8 @@ public class ThiredTools {
         // Pay entries are deduplicated by plugin class name, ignoring case. loadPayType creates
         // payViewDetails before any entry is added.
         isAdded = false;
-        for (PayViewDetails payViewDetails1 : payViewDetails) {
-            if (payViewDetails1.getPluginClassName().equalsIgnoreCase(details.getPluginClassName())) {
+        for (PayViewDetails existing : payViewDetails) {
+            if (existing.getPluginClassName().equalsIgnoreCase(details.getPluginClassName())) {
                 isAdded = true;
             }
         }
