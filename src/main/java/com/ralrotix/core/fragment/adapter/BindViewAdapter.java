@@ -40,8 +40,7 @@ public class BindViewAdapter extends BaseAdapter<BindViewAdapter.BindViewHolder>
         // The holder receives the listener only when it is created. Call setOnItemClickListener
         // before rows are built, because holders already created keep the earlier value, which may
         // be null.
-        BindViewHolder bindViewHolder = new BindViewHolder(contentView,mContext,mOnItemClickListener);
-        return bindViewHolder;
+        return new BindViewHolder(contentView,mContext,mOnItemClickListener);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class SwitchViewAdapter extends BaseAdapter<SwitchViewAdapter.SwitchViewH
         View contentView = LayoutInflater.from(parent.getContext()).inflate(getResId("R.layout.ralrotix_switch_item_layout"),parent,false);
         // The holder receives the listener only when it is created. Holders built before
         // setOnItemClickListener keep the earlier value, which may be null.
-        SwitchViewHolder switchViewHolder = new SwitchViewHolder(contentView,mContext,mOnItemClickListener);
-        return switchViewHolder;
+        return new SwitchViewHolder(contentView,mContext,mOnItemClickListener);
     }
 
     public interface OnItemClickListener{
