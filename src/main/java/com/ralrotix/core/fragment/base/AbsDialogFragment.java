@@ -257,7 +257,7 @@ public abstract class AbsDialogFragment extends BaseFragment implements DefaultA
      */
     public void showInput(Context context, EditText et) {
         et.requestFocus();
-        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et, 1);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
     }
 
     protected void hideInput(Activity context) {
