@@ -95,10 +95,10 @@ public class GoogleAuthHelp {
             }else {
                 //获取用户的基本信息
                 String idToken = account.getIdToken();
-                String gAPI = account.getEmail();
+                String email = account.getEmail();
                 String google_id = account.getId();
                 mAuthCallback.onSuccess(new ResponseMod<GoogleAuthBean>(0,"Success",
-                        new GoogleAuthBean(google_id,gAPI,idToken)));
+                        new GoogleAuthBean(google_id,email,idToken)));
             }
         }catch (ApiException e)
         {
