@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInStatusCodes;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -109,43 +110,43 @@ public class GoogleAuthHelp {
             // status codes as defined in CommonStatusCodes and GoogleSignInStatusCodes
             switch (e.getStatusCode()){
 
-                case 2:
+                case CommonStatusCodes.SERVICE_VERSION_UPDATE_REQUIRED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_SERVICE_UPDATE;
                     break;
-                case 3:
+                case CommonStatusCodes.SERVICE_DISABLED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_SERIVCE_UNVALIBALE;
                     break;
-                case 4:
+                case CommonStatusCodes.SIGN_IN_REQUIRED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_RESIGNIN;
                     break;
-                case 5:
+                case CommonStatusCodes.INVALID_ACCOUNT:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_ACCOUNT_UNVALIBALE;
                     break;
-                case 6:
+                case CommonStatusCodes.RESOLUTION_REQUIRED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_RESOLUTION_REQUIRED;
                     break;
-                case 7:
+                case CommonStatusCodes.NETWORK_ERROR:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_NETWORK_ERROR;
                     break;
-                case 8:
+                case CommonStatusCodes.INTERNAL_ERROR:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_INTERNAL_ERROR;
                     break;
-                case 10:
+                case CommonStatusCodes.DEVELOPER_ERROR:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_DEVELOPER_ERROR;
                     break;
-                case 13:
+                case CommonStatusCodes.ERROR:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_ERROR;
                     break;
-                case 14:
+                case CommonStatusCodes.INTERRUPTED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_INTERRUPTED;
                     break;
-                case 15:
+                case CommonStatusCodes.TIMEOUT:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_TIMEOUT;
                     break;
-                case 16:
+                case CommonStatusCodes.CANCELED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_CACEL;
                     break;
-                case 17:
+                case CommonStatusCodes.API_NOT_CONNECTED:
                     error_type=ErrorTypeCommon.ERROR_CODE_GOOGLE_AUTH_API_NOT_CONNECTED;
                     break;
                 case 18:
