@@ -12,8 +12,8 @@ public class RalroTixFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Stores refreshed tokens under the same "firebase_token" key that init() writes.
-        SPUtils.getInstance().put("firebase_token", s);
+        SPUtils.getInstance().put("firebase_token", token);
     }
 }
