@@ -15,7 +15,7 @@ public class TwitterShareComponent implements IShareComponent {
 
     private static volatile TwitterShareComponent instance;
 
-    private TWShareHelper mFHShare = new TWShareHelper();
+    private TWShareHelper mTWShare = new TWShareHelper();
 
     public static synchronized TwitterShareComponent getInstance() {
         if (instance == null) {
@@ -30,7 +30,7 @@ public class TwitterShareComponent implements IShareComponent {
 
     @Override
     public void share(Activity activity, ShareParams shareParams, final CallBack<DefaultDetails> callBack) {
-        mFHShare.shareContent(activity, shareParams, new CallBack<TWShareBean>() {
+        mTWShare.shareContent(activity, shareParams, new CallBack<TWShareBean>() {
             @Override
             public void onSuccess(ResponseMod<TWShareBean> response) {
                 callBack.onSuccess(new ResponseMod<DefaultDetails>(0,""+ response.msg,null));
@@ -45,6 +45,6 @@ public class TwitterShareComponent implements IShareComponent {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        mFHShare.onActivityResult(requestCode,resultCode,data);
+        mTWShare.onActivityResult(requestCode,resultCode,data);
     }
 }
