@@ -64,7 +64,7 @@ public class TWService extends BaseService {
         params.put("openid", bean.tw_id);
         SdkClient.getInstance().post(SdkCommon.getInstance().getUserUnBindThirdAccount(), params, new ProcessCallback() {
             @Override
-            public void onSuccess(String response, int id) {
+            public void onSuccess(String response, int code) {
                 Gson gson = new Gson();
                 UnbindDetails resp = gson.fromJson(response, UnbindDetails.class);
                 if (resp.status.intValue() == 200 || resp.status.intValue() == 1) {
