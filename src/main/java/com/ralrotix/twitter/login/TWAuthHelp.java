@@ -2,6 +2,7 @@ package com.ralrotix.twitter.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.Log;
 
 import com.ralrotix.core.RalroTixApi;
 import com.ralrotix.core.common.SdkCommon;
@@ -44,7 +45,7 @@ public class TWAuthHelp {
     private void initTwitter() {
         TwitterConfig twitterConfig =
                 new TwitterConfig.Builder(RalroTixApi.getInstance().getApplication())
-                        .logger(new DefaultLogger(4))
+                        .logger(new DefaultLogger(Log.INFO))
                         .debug(false)
                         .build();
 

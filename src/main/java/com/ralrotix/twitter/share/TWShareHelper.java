@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -51,7 +52,7 @@ public class TWShareHelper {
     public TWShareHelper() {
         TwitterConfig twitterConfig =
                 new TwitterConfig.Builder(RalroTixApi.getInstance().getApplication())
-                        .logger(new DefaultLogger(4))
+                        .logger(new DefaultLogger(Log.INFO))
                         .debug(false)
                         .build();
 
