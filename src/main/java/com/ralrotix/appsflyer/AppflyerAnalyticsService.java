@@ -98,8 +98,7 @@ public class AppflyerAnalyticsService implements AnalyticsServiceInterface {
         Gson gson = new Gson();
         // Gson returns null for null input, so a missing asset leaves mapValue null. Values must
         // be JSON strings, because the raw Map is used unchecked as Map<String,String>.
-        Map<String,String> map = gson.fromJson(jsonValue,Map.class);
-        mapValue = map;
+        mapValue = gson.fromJson(jsonValue,Map.class);
         LogUtils.d("apps flyer:",(mapValue == null) ? "mapValue == null":mapValue.toString());
         // The user id is captured once here. A later login does not change the id sent with
         // generic events.
