@@ -54,13 +54,13 @@ public class AnalyticsManager extends BasePluginManager {
     }
 
     /**
-     * The three values are passed on in order as pay info, price and currency, as the interface
+     * The three values are passed on in order as order id, currency and price, as the interface
      * names them.
      */
-    public void purchase(String key, String val, String val2) {
+    public void purchase(String orderId, String currency, String price) {
         for (AnalyticsServiceInterface service : AnalyticsConfig.serviceInterfaces) {
             try {
-                service.purchase(key, val, val2);
+                service.purchase(orderId, currency, price);
             } catch (Throwable throwable) {
                 LogUtils.d("统计事件出错 purchase：" + service, throwable.getMessage());
             }
@@ -87,10 +87,10 @@ public class AnalyticsManager extends BasePluginManager {
         }
     }
 
-    public void eventUpload(String key, String val) {
+    public void eventUpload(String eventName, String eventValue) {
         for (AnalyticsServiceInterface service : AnalyticsConfig.serviceInterfaces) {
             try {
-                service.eventUpload(key, val);
+                service.eventUpload(eventName, eventValue);
             } catch (Throwable throwable) {
                 LogUtils.d("统计事件出错 eventUpload：" + service, throwable.getMessage());
             }

@@ -6,10 +6,10 @@ package com.ralrotix.core.plugins.analytics;
  */
 public interface AnalyticsServiceInterface {
     void init();
-    void purchase(String payinfo, String payprice, String ypaycurrency);
+    void purchase(String orderId, String currency, String price);
     void retention_2d();
     void retention_7d();
     void create();
     void release();
-    void eventUpload(String DelEvent, String DelEventValue);
+    void eventUpload(String eventName, String eventValue);
 }
