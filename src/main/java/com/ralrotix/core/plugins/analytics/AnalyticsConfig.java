@@ -56,7 +56,7 @@ public class AnalyticsConfig {
             }
         }
         if (supportList.contains(APPSFLYER)) {
-            analyticsService = PluginManage.loadAnalyticsComponent(appsClassName+"");
+            analyticsService = PluginManage.loadAnalyticsComponent(appsClassName);
             if (analyticsService != null) {
                 serviceInterfaces.add(analyticsService);
             }
