@@ -13,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.fenletix.oaid.DeviceIdentifier;
+import com.ralrotix.core.common.PermissonCommon;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -191,7 +192,7 @@ public class DeviceUtils {
             // The request result arrives later through the activity, so this call still returns
             // false. The request code is 1. A context that is not an Activity cannot ask.
             if (context instanceof Activity) {
-                ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 1);
+                ActivityCompat.requestPermissions((Activity) context, new String[]{android.Manifest.permission.READ_PHONE_STATE}, PermissonCommon.MCH_READ_PHONE_STATE_REQUEST_CODE);
             }
         } catch (IllegalArgumentException e) {
             return false;
