@@ -127,8 +127,8 @@ public class DeviceUtils {
      */
     private String getAndroidOSUserAgent() {
         // A null or empty http.agent property yields "".
-        final String btwwAndroidVersionCode = System.getProperty("http.agent");
-        return TextUtils.isEmpty(btwwAndroidVersionCode) ? "" : btwwAndroidVersionCode;
+        final String httpAgent = System.getProperty("http.agent");
+        return TextUtils.isEmpty(httpAgent) ? "" : httpAgent;
     }
 
     /**
