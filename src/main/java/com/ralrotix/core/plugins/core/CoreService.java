@@ -1,5 +1,6 @@
 package com.ralrotix.core.plugins.core;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -171,7 +172,7 @@ public class CoreService extends BaseService {
         updateParams();
         params.put("account", account);
         params.put("token", token);
-        if (ContextCompat.checkSelfPermission(SdkCommon.getInstance().getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(SdkCommon.getInstance().getActivity(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             params.put("device_code", DeviceUtils.getInstance().getDeviceNo(SdkCommon.getInstance().getActivity()));
         }
         SdkClient.getInstance().post(SdkCommon.getInstance().getPlatformUserAutoLoginUrl(), params, new ProcessCallback() {
@@ -211,7 +212,7 @@ public class CoreService extends BaseService {
         updateParams();
         params.put("code", migrationCode);
         params.put("code_passwd", migrationPwd);
-        if (ContextCompat.checkSelfPermission(SdkCommon.getInstance().getActivity(), "android.permission.READ_PHONE_STATE") == 0) {
+        if (ContextCompat.checkSelfPermission(SdkCommon.getInstance().getActivity(), "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
             params.put("device_code", DeviceUtils.getInstance().getDeviceNo(SdkCommon.getInstance().getActivity()));
             params.put("phone_model", Build.MODEL);
         }
