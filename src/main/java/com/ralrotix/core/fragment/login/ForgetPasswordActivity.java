@@ -364,7 +364,7 @@ public class ForgetPasswordActivity extends AbsActivity {
         if(SdkCommon.REGULAR_MAIL(account)){
             new CoreService().checkMailCode(account,inpPhoValNum,checkCallBack);
         }else {
-            new CoreService().checkEmailCode(mPhone, inpPhoValNum, checkCallBack);
+            new CoreService().checkPhoneCode(mPhone, inpPhoValNum, checkCallBack);
         }
     }
 

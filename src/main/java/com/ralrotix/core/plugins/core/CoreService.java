@@ -549,7 +549,7 @@ public class CoreService extends BaseService {
      * @param code
      * @param defaultDetailsCallBack
      */
-    public void checkEmailCode(String phone, String code, final CallBack<DefaultDetails> defaultDetailsCallBack) {
+    public void checkPhoneCode(String phone, String code, final CallBack<DefaultDetails> defaultDetailsCallBack) {
         updateDeviceParams();
         params.put("code", code);
         params.put("phone", phone);
