@@ -76,7 +76,7 @@ public class ThiredTools {
         // answers, getDetails returns this empty list. The add helpers write into whatever list
         // this field holds when the callback runs.
         switchViewDetails = new ArrayList<SwitchViewDetails>();
-        new CoreService().loadThirdloGinType(new RequestCallback<String>() {
+        new CoreService().loadThirdLoginType(new RequestCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 result.split("|");

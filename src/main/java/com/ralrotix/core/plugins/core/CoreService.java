@@ -42,7 +42,7 @@ import com.ralrotix.core.utils.SPUtils;
 public class CoreService extends BaseService {
 
     //第三方登陆
-    public void loadThirdloGinType(final RequestCallback<String> requestCallback) {
+    public void loadThirdLoginType(final RequestCallback<String> requestCallback) {
         SdkClient.getInstance().post(SdkCommon.getInstance().getThirdLoginTypeUrl(), params, new ProcessCallback() {
             @Override
             public void onSuccess(String result, int code) {
