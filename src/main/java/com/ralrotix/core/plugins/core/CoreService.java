@@ -312,10 +312,10 @@ public class CoreService extends BaseService {
     /**
      * 获取gmail验证码
      */
-    public void loadGmailCodeValue(final String gemail, int valueType, final CallBack<DefaultDetails> callBack) {
+    public void loadGmailCodeValue(final String email, int codeType, final CallBack<DefaultDetails> callBack) {
         updateParams();
-        params.put("email", gemail);
-        params.put("code_type", valueType);
+        params.put("email", email);
+        params.put("code_type", codeType);
         SdkClient.getInstance().post(SdkCommon.getInstance().getVerifyMailCodeUrl(), params, new ProcessCallback() {
             @Override
             public void onSuccess(String result, int code) {
