@@ -54,21 +54,21 @@ public class UserManager {
     /**
      * 添加到用户列表中
      *
-     * @param loginDetails 用户实体
+     * @param currentUser 用户实体
      */
-    private static void addUserLinklist(CurrentUser loginDetails) {
+    private static void addUserLinklist(CurrentUser currentUser) {
         LinkedList<CurrentUser> linkedList = UserManager.getUserLinkValue();
 
         Iterator<CurrentUser> iterator = linkedList.iterator();
         while (iterator.hasNext()) {
             CurrentUser next = iterator.next();
-            if (next.getAccount().equals(loginDetails.getAccount())) {
+            if (next.getAccount().equals(currentUser.getAccount())) {
                 //如果账户存在了  就先移除
                 iterator.remove();
             }
         }
 
-        linkedList.add(loginDetails);
+        linkedList.add(currentUser);
 
         Gson gson = new Gson();
         String listUsers = gson.toJson(linkedList);
@@ -96,19 +96,19 @@ public class UserManager {
     }
 
 
-    public static void addPasswordCurrentUser(CurrentUser loginDetails) {
+    public static void addPasswordCurrentUser(CurrentUser currentUser) {
         LinkedList<CurrentUser> linkedList = UserManager.getUserPasswordLinkValue();
 
         Iterator<CurrentUser> iterator = linkedList.iterator();
         while (iterator.hasNext()) {
             CurrentUser next = iterator.next();
-            if (next.getAccount().equals(loginDetails.getAccount())) {
+            if (next.getAccount().equals(currentUser.getAccount())) {
                 //如果账户存在了  就先移除
                 iterator.remove();
             }
         }
 
-        linkedList.add(loginDetails);
+        linkedList.add(currentUser);
 
         Gson gson = new Gson();
         String listUsers = gson.toJson(linkedList);
@@ -117,24 +117,24 @@ public class UserManager {
     }
 
     public static LinkedList<CurrentUser> getUserPasswordLinkValue() {
-        String string = SPUtils.getInstance().getString("current_password_user_list");
+        String usersJson = SPUtils.getInstance().getString("current_password_user_list");
         LogUtils.d("Get user link value");
         Type listType = new TypeToken<LinkedList<CurrentUser>>() {
         }.getType();
-        LinkedList<CurrentUser> strings = new Gson().fromJson(string, listType);
-        return strings == null ? new LinkedList<CurrentUser>() : strings;
+        LinkedList<CurrentUser> users = new Gson().fromJson(usersJson, listType);
+        return users == null ? new LinkedList<CurrentUser>() : users;
     }
 
     /**
      * 获取用户的集合
      */
     public static LinkedList<CurrentUser> getUserLinkValue() {
-        String string = SPUtils.getInstance().getString("current_user_list");
+        String usersJson = SPUtils.getInstance().getString("current_user_list");
         LogUtils.d("Get user link value");
         Type listType = new TypeToken<LinkedList<CurrentUser>>() {
         }.getType();
-        LinkedList<CurrentUser> strings = new Gson().fromJson(string, listType);
-        return strings == null ? new LinkedList<CurrentUser>() : strings;
+        LinkedList<CurrentUser> users = new Gson().fromJson(usersJson, listType);
+        return users == null ? new LinkedList<CurrentUser>() : users;
     }
 
     /**
