@@ -103,9 +103,9 @@ public abstract class SdkOnClickInterface implements View.OnClickListener {
             String text = ((TextView) view).getText().toString();
             if (text.equals(getActivityFromView(view).getResources().getString(getId("R.string.ssdk_cmcc_get_vercode",view)))) {
                 text = "GetCode" ;
-                // The form fields sit three parents above the button; parent() refreshes isPhone
+                // The form fields sit three parents above the button; checkEditTexts() refreshes isPhone
                 // and isCode before they are read.
-                parent((ViewGroup) view.getParent().getParent().getParent()) ;
+                checkEditTexts((ViewGroup) view.getParent().getParent().getParent()) ;
                if (isPhone){
                    LogUtils.d("上传：" + text);
                    isCode = false ;
@@ -117,7 +117,7 @@ public abstract class SdkOnClickInterface implements View.OnClickListener {
             }
             if (text.equals(getActivityFromView(view).getResources().getString(getId("R.string.XG_Login_Title",view)))) {
                 text = "LoginIn" ;
-                parent((ViewGroup) view.getParent().getParent().getParent()) ;
+                checkEditTexts((ViewGroup) view.getParent().getParent().getParent()) ;
                 if (isCode){
                     LogUtils.d("上传：" + text);
                     isCode = false ;
@@ -128,7 +128,7 @@ public abstract class SdkOnClickInterface implements View.OnClickListener {
             if (text.equals(getActivityFromView(view).getResources().getString(getId("R.string.ralrotix_idCard_okInput",view)))) {
                 text = "UploadCard" ;
                 // The ID-card fields sit two parents up, not three as in the login layout.
-                parent((ViewGroup) view.getParent().getParent()) ;
+                checkEditTexts((ViewGroup) view.getParent().getParent()) ;
                 // Reported only when the name is non-empty and the number passes
                 // IdentityUtils.checkIDCard.
                 if (isCardNumber && isCardName){
@@ -146,14 +146,14 @@ public abstract class SdkOnClickInterface implements View.OnClickListener {
      * @param view layout
      * @return 始终返回 false
      */
-    private boolean parent(ViewGroup view) {
+    private boolean checkEditTexts(ViewGroup view) {
         // Recursively scans every EditText under the layout; a field that isn't found leaves its
         // flag unchanged.
         int childCount = view.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = view.getChildAt(i);
             if (childAt instanceof ViewGroup) {
-                parent((ViewGroup) childAt);
+                checkEditTexts((ViewGroup) childAt);
             } else {
                 LogUtils.d("parent: " + childAt);
                 if (childAt instanceof EditText) {
