@@ -27,7 +27,7 @@ public class CustomeToast {
     private static LayoutInflater inflate;
     private static View toastView;
     private static TextView textView;
-    private static LinearLayout relativeLayout;
+    private static LinearLayout linearLayout;
     private static Toast toast;
     private static LinearLayout.LayoutParams layoutParams;
     private static String toastContent = "";
@@ -65,11 +65,11 @@ public class CustomeToast {
         textView.setText("欢迎您进入游戏，" + maskNumber + "!");
 
         // 设置宽度
-        relativeLayout = (LinearLayout) toastView.findViewById(ResourceUtils.getResourceID(activity, "R.id.lineLayout"));
+        linearLayout = (LinearLayout) toastView.findViewById(ResourceUtils.getResourceID(activity, "R.id.lineLayout"));
         // Fixed size of 374 x 41 dp, converted to pixels for the current screen density.
         layoutParams = new LinearLayout.LayoutParams((int) PxUtil.dpToPx(activity, 374),
                 (int) PxUtil.dpToPx(activity, 41));
-        relativeLayout.setLayoutParams(layoutParams);
+        linearLayout.setLayoutParams(layoutParams);
 
         // 显示toast屏幕居中
         toast = new Toast(activity.getApplicationContext());
@@ -102,13 +102,13 @@ public class CustomeToast {
         textView.setText(message);
 
         // 设置宽度和最小高度
-        relativeLayout = (LinearLayout) toastView.findViewById(ResourceUtils.getResourceID(activity, "R.id.lineLayout"));
+        linearLayout = (LinearLayout) toastView.findViewById(ResourceUtils.getResourceID(activity, "R.id.lineLayout"));
         // Same 374 dp width as the login toast, but the height wraps the text. The 41 dp minimum
         // below keeps one-line messages at the login toast's height.
         layoutParams = new LinearLayout.LayoutParams((int) PxUtil.dpToPx(activity, 374),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayout.setMinimumHeight((int) PxUtil.dpToPx(activity, 41));
-        relativeLayout.setLayoutParams(layoutParams);
+        linearLayout.setMinimumHeight((int) PxUtil.dpToPx(activity, 41));
+        linearLayout.setLayoutParams(layoutParams);
 
         // 显示toast屏幕居中
         toast = new Toast(activity.getApplicationContext());
