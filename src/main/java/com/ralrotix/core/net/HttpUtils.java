@@ -130,7 +130,7 @@ public class HttpUtils {
 
         // The Runnable needs an effectively final copy of the params string to capture it.
         final String finalParamsStr = paramsStr;
-        LogUtils.d("final params string：" + finalParamsStr.toString());
+        LogUtils.d("final params string：" + finalParamsStr);
 
         // The request runs on the shared cached pool, so this method returns before any response
         // arrives. The result reaches the caller only through ResponseCall.
@@ -172,7 +172,7 @@ public class HttpUtils {
                     // getOutputStream(), since request properties cannot change once the output
                     // stream is open.
                     PrintWriter pw = new PrintWriter(httpURLConnection.getOutputStream());
-                    pw.write(finalParamsStr.toString());
+                    pw.write(finalParamsStr);
                     pw.flush();
                     pw.close();
                     LogUtils.d("start .. .. .. .. .. .. .. .. .. ..");
@@ -273,7 +273,7 @@ public class HttpUtils {
         }
 
 
-        final String finalurl = url + "?" + paramsStr.toString();
+        final String finalurl = url + "?" + paramsStr;
         LogUtils.d("xxxxxxxxxxxxxx url : " + finalurl);
         threadPool.execute(new Runnable() {
             @Override
