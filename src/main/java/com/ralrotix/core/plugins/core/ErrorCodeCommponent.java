@@ -27,7 +27,7 @@ public class ErrorCodeCommponent extends BaseService {
     private Map<String,Map<String,String>> error;
     private String error_info;
     private static volatile ErrorCodeCommponent instance=null;
-    private Type userType;
+    private Type errorTableType;
 
     /**
      * Double-checked locking; the volatile field keeps other threads from seeing a half-built
@@ -51,11 +51,11 @@ public class ErrorCodeCommponent extends BaseService {
      */
     public String getErrorWithCode(int errorCode){
         error_info = SPUtils.getInstance().getString("error_info");
-        userType = new TypeToken<Map<String, Map<String, String>>>() {}.getType();
+        errorTableType = new TypeToken<Map<String, Map<String, String>>>() {}.getType();
         // Stored text is parsed only once; later calls reuse the in-memory map until a successful
         // fetch replaces it.
         if (null == error){
-            error =  new Gson().fromJson(error_info, userType);
+            error =  new Gson().fromJson(error_info, errorTableType);
         }
         // Gson returns null for null or empty text, so fall back to an empty map and every code
         // reads as unknown.
@@ -91,8 +91,8 @@ public class ErrorCodeCommponent extends BaseService {
                         String data = jsonObject.getString("data");
                         JSONObject objectData = new JSONObject(data);
                         String langConfigString = objectData.getString("langConfig");
-                        Type userType = new TypeToken<Map<String, Map<String, String>>>() {}.getType();
-                        error = new Gson().fromJson(langConfigString, userType);
+                        Type errorTableType = new TypeToken<Map<String, Map<String, String>>>() {}.getType();
+                        error = new Gson().fromJson(langConfigString, errorTableType);
                         // Written back in the same map shape that getErrorWithCode parses.
                         langConfigString = new Gson().toJson(error);
                         SPUtils.getInstance().put("error_info",langConfigString);
