@@ -81,10 +81,10 @@ public class ErrorCodeCommponent extends BaseService {
         error_info = SPUtils.getInstance().getString("error_info");
         SdkClient.getInstance().post( SdkCommon.getInstance().getErrorMessageUrl(), params, new ProcessCallback() {
             @Override
-            public void onSuccess(String s, int i) {
+            public void onSuccess(String result, int code) {
 
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     // Only status 200 replaces the map; any other status keeps the old map and the
                     // stored copy.
                     if(jsonObject.getInt("status") == 200){
