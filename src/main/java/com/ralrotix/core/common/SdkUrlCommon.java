@@ -118,7 +118,7 @@ public class SdkUrlCommon extends PermissonCommon {
 	// 游戏第三方登录
 	private String thirdLoginTypeUrl;
 	// 绑定、解绑邮箱
-	public String emailGetCodeUrl;
+	public String emailBindUrl;
 	private String emailUnbindUrl;
 
 	// 更改等级和等级名称
@@ -245,7 +245,7 @@ public class SdkUrlCommon extends PermissonCommon {
 
 		userDiscountUrl = ipAddress + "user/get_user_discount" + languageType;
 		thirdLoginTypeUrl = ipAddress + "User/thirdparty" + languageType;
-		emailGetCodeUrl = ipAddress + "User/user_email_bind" + languageType;
+		emailBindUrl = ipAddress + "User/user_email_bind" + languageType;
 		emailUnbindUrl = ipAddress + "User/user_email_unbind" + languageType;
 		changeLevelNameUrl = ipAddress + "user/update_user_play" + languageType;
 		certificate = ipAddress + "user/idcard_change" + languageType;
@@ -504,8 +504,8 @@ public class SdkUrlCommon extends PermissonCommon {
 		return UserAgreementUrl;
 	}
 
-	public String getEmailGetCodeUrl() {
-		return emailGetCodeUrl;
+	public String getEmailBindUrl() {
+		return emailBindUrl;
 	}
 
 	public String getDownloadLogoUrl() {

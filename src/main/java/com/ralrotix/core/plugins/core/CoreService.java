@@ -782,7 +782,7 @@ public class CoreService extends BaseService {
         params.put("code", code);
         params.put("account", currentUser.getAccount());
         params.put("token", currentUser.getToken());
-        SdkClient.getInstance().post(SdkCommon.getInstance().getEmailGetCodeUrl(), params, new ProcessCallback() {
+        SdkClient.getInstance().post(SdkCommon.getInstance().getEmailBindUrl(), params, new ProcessCallback() {
             @Override
             public void onSuccess(String result, int code) {
                 BindDetails bindDetails = new Gson().fromJson(result, BindDetails.class);
