@@ -62,13 +62,13 @@ public class SdkConfig {
      * or the key is absent, because each of those ends in the caught exception.
      */
     public static String getMetaValue(Context context, String key) {
-        String appinfo = "";
+        String metaValue = "";
         try {
-            appinfo = getAppInfo(context).metaData.getString(key, "");
+            metaValue = getAppInfo(context).metaData.getString(key, "");
         } catch (Exception exception) {
             LogUtils.w(key + " is null." + exception.toString());
         }
-        return appinfo;
+        return metaValue;
     }
 
     /**
