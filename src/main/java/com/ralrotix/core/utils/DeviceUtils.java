@@ -116,10 +116,8 @@ public class DeviceUtils {
      * 获取UA信息
      */
     public String getUserAgent(Activity activity) {
-        String userAgent = "";
         //Android默认UA
-        userAgent += getAndroidOSUserAgent();
-        return userAgent;
+        return getAndroidOSUserAgent();
     }
 
     /**
