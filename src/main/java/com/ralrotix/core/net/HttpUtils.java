@@ -86,8 +86,7 @@ public class HttpUtils {
 
         for (String key : paramsMap.keySet()) {
 
-            Object valueObj = paramsMap.get(key);
-            resultMap.put(key,String.valueOf(valueObj));
+            resultMap.put(key,String.valueOf(paramsMap.get(key)));
         }
 
         httpGet(context,url,resultMap,null,callbackListener);
