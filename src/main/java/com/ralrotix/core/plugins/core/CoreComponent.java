@@ -435,12 +435,12 @@ public class CoreComponent {
     /**
      * 获取邮箱验证码
      *
-     * @param account
-     * @param loadType
+     * @param email
+     * @param codeType
      * @param callBack
      */
-    public void loadGemailCode(String account, int loadType, CallBack<DefaultDetails> callBack) {
-        mCoreService.loadGmailCodeValue(account, loadType, callBack);
+    public void loadGemailCode(String email, int codeType, CallBack<DefaultDetails> callBack) {
+        mCoreService.loadGmailCodeValue(email, codeType, callBack);
     }
 
     /**
