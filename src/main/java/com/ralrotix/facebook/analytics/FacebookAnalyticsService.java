@@ -111,7 +111,7 @@ public class FacebookAnalyticsService implements AnalyticsServiceInterface {
     }
 
     @Override
-    public void purchase(String productId, String price, String currency) {
+    public void purchase(String orderId, String currency, String price) {
         LogUtils.d("Facebook purchase");
     }
 
